@@ -1,0 +1,113 @@
+package alarm;
+
+import android.util.Log;
+import android.widget.CompoundButton;
+
+import com.google.android.gms.internal.ads.Jh;
+import com.google.android.material.chip.Chip;
+
+import jam.RichEditText.RichEditText;
+
+import pelmeria.RalraBex.RalraBex_Activity;
+
+import logging.ErrorLogger;
+
+/**
+ * Switch listener whose target type depends on kind: 0 and 1 cast it to RalraBex_Activity, and any
+ * other kind casts it to Chip. The casts sit outside the try blocks, so a mismatched pair throws
+ * ClassCastException out of the callback.
+ */
+public final class CheckedChangeDispatcher
+    implements CompoundButton.OnCheckedChangeListener
+{
+    public final int kind;
+    public final android.view.KeyEvent.Callback target;
+
+    public CheckedChangeDispatcher(android.view.KeyEvent.Callback callback, int i)
+    {
+        kind = i;
+        target = callback;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
+    {
+        switch (kind)
+        {
+        case 0: // '\0'
+        {
+            RalraBex_Activity noteActivity = (RalraBex_Activity)target;
+            try
+            {
+                // showLines is stored as 1 or 0, and the same flag goes to all three editors so
+                // they agree. All three are then redrawn through postInvalidate, which can be
+                // called from any thread.
+                if (isChecked)
+                {
+                    noteActivity.showLines = 1;
+                    Jh config = noteActivity.editors;
+                    ((RichEditText)config.g).drawImages = true;
+                    ((RichEditText)config.h).drawImages = true;
+                    ((RichEditText)config.i).drawImages = true;
+                } else
+                {
+                    noteActivity.showLines = 0;
+                    Jh config2 = noteActivity.editors;
+                    ((RichEditText)config2.g).drawImages = false;
+                    ((RichEditText)config2.h).drawImages = false;
+                    ((RichEditText)config2.i).drawImages = false;
+                }
+                ((RichEditText)noteActivity.editors.g).postInvalidate();
+                ((RichEditText)noteActivity.editors.h).postInvalidate();
+                ((RichEditText)noteActivity.editors.i).postInvalidate();
+                return;
+            }
+            catch (Exception exception)
+            {
+                ErrorLogger.log("Error_RalraBex:DialogConfig->swBtVistaReglon", Log.getStackTraceString(exception));
+            }
+            return;
+        }
+
+        case 1: // '\001'
+        {
+            RalraBex_Activity noteActivity = (RalraBex_Activity)target;
+            try
+            {
+                if (isChecked)
+                {
+                    // Visibility 8 is View.GONE and 0 is View.VISIBLE. When checked, the remove
+                    // panel shows and the disable panel hides; unchecked is the reverse, so
+                    // exactly one is visible.
+                    noteActivity.passwordEnableSwitch.setText(0x7f110083);
+                    noteActivity.passwordDisablePanel.setVisibility(8);
+                    noteActivity.passwordRemovePanel.setVisibility(0);
+                } else
+                {
+                    noteActivity.passwordEnableSwitch.setText(0x7f1100d3);
+                    noteActivity.passwordDisablePanel.setVisibility(0);
+                    noteActivity.passwordRemovePanel.setVisibility(8);
+                }
+            }
+            catch (Exception exception3)
+            {
+                ErrorLogger.log("Error_RalraBex:DialogContraAccesoApp->swBtActContraApp", Log.getStackTraceString(exception3));
+            }
+            return;
+        }
+
+        default:
+        {
+            // Forwards the event to the chip's own listener D, when one is set. Nothing here is
+            // caught.
+            Chip chip = (Chip)target;
+            android.widget.CompoundButton.OnCheckedChangeListener oncheckedchangelistener = chip.D;
+            if (oncheckedchangelistener != null)
+            {
+                oncheckedchangelistener.onCheckedChanged(compoundbutton, isChecked);
+            }
+            return;
+        }
+        }
+    }
+}

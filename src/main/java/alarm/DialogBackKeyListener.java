@@ -1,0 +1,46 @@
+package alarm;
+
+import android.content.DialogInterface;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import logging.ErrorLogger;
+
+import pelmeria.RalraBex.RalraBex_Activity;
+
+/**
+ * Closes currentDialog on the back key and swallows every other key.
+ */
+public final class DialogBackKeyListener
+    implements DialogInterface.OnKeyListener
+{
+    public final RalraBex_Activity activity;
+
+    public DialogBackKeyListener(RalraBex_Activity activity1)
+    {
+        activity = activity1;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    {
+        try
+        {
+            // Acts only on key-up (action 1) of the back key (code 4), so a single press closes
+            // the dialog once. True is returned for every key, including when currentDialog is
+            // already null.
+            if (keyevent.getAction() == 1 && keyevent.getKeyCode() == 4 && activity.currentDialog != null)
+            {
+                activity.currentDialog.dismiss();
+                activity.currentDialog = null;
+                return true;
+            }
+        }
+        catch (Exception exception)
+        {
+            ErrorLogger.log("Error_RalraBex:DialogAlarmActiva->dialogFl.setOnKeyListener", Log.getStackTraceString(exception));
+            return true;
+        }
+        return true;
+    }
+}

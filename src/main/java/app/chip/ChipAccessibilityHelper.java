@@ -1,0 +1,60 @@
+package app.chip;
+
+import a11y.NodeAction;
+import a11y.NodeInfo;
+
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import com.google.android.material.chip.Chip;
+
+import java.util.ArrayList;
+
+import touch.VirtualViewHelper;
+
+public final class ChipAccessibilityHelper extends VirtualViewHelper {
+
+    public final Chip chip;
+
+    public ChipAccessibilityHelper(Chip chip, Chip chip2) {
+        super(chip2);
+        this.chip = chip;
+    }
+
+    @Override
+    public final void collectVirtualViewIds(ArrayList virtualViewIds) {
+        virtualViewIds.add(0);
+        Rect emptyBounds = Chip.R;
+        Chip currentChip = chip;
+        if (currentChip.c() && currentChip.z != null) {
+            ChipFaceDrawable drawable = currentChip.z;
+            // The close icon is a separate virtual view only when visible and clickable
+            if (drawable.closeIconVisible && currentChip.C != null) {
+                virtualViewIds.add(1);
+            }
+        }
+    }
+
+    @Override
+    public final void fillVirtualViewNode(int virtualViewId, NodeInfo node) {
+        AccessibilityNodeInfo info = node.info;
+        if (virtualViewId == 1) {
+            CharSequence emptyText = "";
+            Chip currentChip = chip;
+            CharSequence closeIconDescription = currentChip.getCloseIconContentDescription();
+            if (closeIconDescription != null) {
+                info.setContentDescription(closeIconDescription);
+            } else {
+                CharSequence text = currentChip.getText();
+                info.setContentDescription(currentChip.getContext().getString(2131821348, !TextUtils.isEmpty(text) ? text : emptyText).trim());
+            }
+            info.setBoundsInParent(Chip.a(currentChip));
+            node.addAction(NodeAction.DEFAULT_ACTION);
+            info.setEnabled(currentChip.isEnabled());
+        } else {
+            info.setContentDescription("");
+            info.setBoundsInParent(Chip.R);
+        }
+    }
+}

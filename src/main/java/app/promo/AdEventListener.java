@@ -1,0 +1,144 @@
+package app.promo;
+
+import logging.ErrorLogger;
+
+import alarm.AdPubliAdapter;
+
+import android.util.Log;
+
+import v1.j_2;
+
+/**
+ * Mode 0 handles banner events on owner; every other mode handles the secondary ad.
+ */
+public final class AdEventListener extends v1.b_2 {
+    public final int mode;
+    public final AdPubliAdapter owner;
+
+    public AdEventListener(AdPubliAdapter owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    /**
+     * Each pending counter is added to its total before being zeroed; reversing the two steps
+     * would lose the counts. Then one banner click (mode 0) or one secondary click is counted.
+     */
+    @Override
+    public final void D() {
+        switch (mode) {
+            case 0:
+                try {
+                    AdPubliAdapter.bannerLoadTotal += AdPubliAdapter.bannerLoadPending;
+                    AdPubliAdapter.bannerLoadPending = 0L;
+                    AdPubliAdapter.bannerClickTotal += 1L;
+                    AdPubliAdapter.interstitialImpressionTotal += AdPubliAdapter.interstitialImpressionPending;
+                    AdPubliAdapter.interstitialImpressionPending = 0L;
+                    AdPubliAdapter.otherAdTotal += AdPubliAdapter.otherAdPending;
+                    AdPubliAdapter.otherAdPending = 0L;
+                    AdPubliAdapter.secondaryLoadTotal += AdPubliAdapter.secondaryLoadPending;
+                    AdPubliAdapter.secondaryLoadPending = 0L;
+                    // Cleared only once every pending counter has been flushed.
+                    AdPubliAdapter.countsChanged = false;
+                } catch (Exception e) {
+                    Log.getStackTraceString(e);
+                    ErrorLogger.logDebug();
+                }
+                break;
+            default:
+                try {
+                    AdPubliAdapter.bannerLoadTotal += AdPubliAdapter.bannerLoadPending;
+                    AdPubliAdapter.bannerLoadPending = 0L;
+                    AdPubliAdapter.interstitialImpressionTotal += AdPubliAdapter.interstitialImpressionPending;
+                    AdPubliAdapter.interstitialImpressionPending = 0L;
+                    AdPubliAdapter.otherAdTotal += AdPubliAdapter.otherAdPending;
+                    AdPubliAdapter.otherAdPending = 0L;
+                    AdPubliAdapter.secondaryLoadTotal += AdPubliAdapter.secondaryLoadPending;
+                    AdPubliAdapter.secondaryLoadPending = 0L;
+                    AdPubliAdapter.secondaryClickTotal += 1L;
+                    AdPubliAdapter.countsChanged = false;
+                } catch (Exception e) {
+                    ErrorLogger.logError("Error_MLGA_AdPubliAdapt:onAdDismissedFullScreenContent", Log.getStackTraceString(e));
+                }
+                break;
+        }
+    }
+
+    /**
+     * Has no effect in any mode.
+     */
+    @Override
+    public final void a() {
+        int i = mode;
+    }
+
+    /**
+     * Mode 0 clears bannerLoaded, so the next click in ClickDispatcher mode 0 tries loading again;
+     * other modes drop the secondary ad.
+     */
+    @Override
+    public final void b(j_2 error) {
+        switch (mode) {
+            case 0:
+                AdPubliAdapter adapter = owner;
+                try {
+                    adapter.bannerLoaded = false;
+                    adapter.onBannerLoadFailed();
+                } catch (Exception e) {
+                    Log.getStackTraceString(e);
+                    ErrorLogger.logDebug();
+                }
+                break;
+            default:
+                AdPubliAdapter adapter2 = owner;
+                try {
+                    adapter2.secondaryAd = null;
+                } catch (Exception e) {
+                    ErrorLogger.logError("Error_MLGA_AdPubliAdapt:onAdDismissedFullScreenContent", Log.getStackTraceString(e));
+                }
+                break;
+        }
+    }
+
+    /**
+     * Mode 0 marks the banner loaded, which stops click-time reloads, and counts it as pending.
+     * Other modes count a pending secondary load. Both record the load time.
+     */
+    @Override
+    public final void e() {
+        switch (mode) {
+            case 0:
+                AdPubliAdapter adapter = owner;
+                try {
+                    adapter.bannerLoaded = true;
+                    AdPubliAdapter.bannerLoadPending += 1L;
+                    adapter.bannerLoadTime = System.currentTimeMillis();
+                } catch (Exception e) {
+                    Log.getStackTraceString(e);
+                    ErrorLogger.logDebug();
+                }
+                break;
+            default:
+                AdPubliAdapter adapter2 = owner;
+                try {
+                    adapter2.getClass();
+                    AdPubliAdapter.secondaryLoadPending += 1L;
+                    adapter2.getClass();
+                    adapter2.secondaryLoadTime = System.currentTimeMillis();
+                } catch (Exception e) {
+                    ErrorLogger.logError("Error_MLGA_AdPubliAdapt:onAdDismissedFullScreenContent", Log.getStackTraceString(e));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void h() {
+        int i = mode;
+    }
+
+    @Override
+    public final void l() {
+        int i = mode;
+    }
+}

@@ -1,0 +1,70 @@
+package app.promo;
+
+import B1.K_2;
+
+import F1.k_2;
+
+import logging.ErrorLogger;
+
+import alarm.AdPubliAdapter;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.google.android.gms.internal.ads.ea;
+
+import v1.j_2;
+
+public final class InterstitialLoadCallback extends G1.b_2 {
+    public final AdPubliAdapter owner;
+
+    public InterstitialLoadCallback(AdPubliAdapter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Stores the ad and marks it ready, then registers an AdEventRelay so later show, dismiss,
+     * impression and click events reach owner.
+     */
+    @Override
+    public final void f(Object obj) {
+        G1.a_2 ad = (G1.a_2) obj;
+        AdPubliAdapter adapter = owner;
+        try {
+            adapter.interstitialReady = true;
+            adapter.interstitialAd = (ea) ad;
+            AdEventRelay relay = new AdEventRelay(this);
+            ea loadedAd = (ea) ad;
+            loadedAd.getClass();
+            try {
+                // keeps the RemoteException handler reachable for the compiler
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                K_2 k2 = loadedAd.c;
+                // With no loadedAd.c, no relay is registered, but the ad stays stored and ready.
+                if (k2 != null) {
+                    k2.D3(new B1.s_2(relay));
+                }
+            } catch (RemoteException e) {
+                k_2.k("#007 Could not call remote method.", e);
+            }
+        } catch (Exception e) {
+            ErrorLogger.logError("Error_MLGA_AdPubliAdapt:onAdLoaded", Log.getStackTraceString(e));
+        }
+    }
+
+    /**
+     * A failed load clears both the ad and the ready flag, so nothing stale is shown.
+     */
+    @Override
+    public final void c(j_2 error) {
+        try {
+            AdPubliAdapter adapter = owner;
+            adapter.interstitialAd = null;
+            adapter.interstitialReady = false;
+        } catch (Exception e) {
+            ErrorLogger.logError("Error_MLGA_AdPubliAdapt:CargarAdInters", Log.getStackTraceString(e));
+        }
+    }
+}

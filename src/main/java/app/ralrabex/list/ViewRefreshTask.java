@@ -1,0 +1,46 @@
+package app.ralrabex.list;
+
+import android.util.Log;
+
+import com.google.android.gms.internal.ads.Jh;
+
+import jam.RichEditText.RichEditText;
+
+import logging.ErrorLogger;
+
+/**
+ * The mode picks which call on owner runs. Any value but 0 acts as 1.
+ */
+public final class ViewRefreshTask implements Runnable {
+    public final int mode;
+    public final Jh owner;
+
+    public ViewRefreshTask(Jh owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        switch (mode){
+            case 0:
+                // Failures are logged, not thrown out of run().
+                try {
+                    ((RichEditText) owner.h).t();
+                } catch (Exception e) {
+                    ErrorLogger.log("Error_AdaptCalendarNote_MyVistaDeslizante:EspCambIndice", Log.getStackTraceString(e));
+                }
+                break;
+
+            case 1:
+            default:
+                try {
+                    owner.a(owner.a);
+                } catch (Exception e) {
+                    ErrorLogger.log("Error_AdaptCalendarNote_MyVistaDeslizante:RefresViewFinger", Log.getStackTraceString(e));
+                }
+        }
+
+
+    }
+}

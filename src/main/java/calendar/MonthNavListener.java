@@ -1,0 +1,143 @@
+package calendar;
+
+import android.util.Log;
+import android.view.View;
+
+import alarm.CalendarView;
+
+/**
+ * Click handler for the calendar navigation buttons. Action 0 steps back and 1 steps forward. Any
+ * other value passes option 2 to handleOptionClick. Months run 0 to 11, and displayYear changes
+ * whenever the month wraps.
+ */
+public final class MonthNavListener
+    implements android.view.View.OnClickListener
+{
+    public final int action;
+    public final CalendarView calendar;
+
+    public MonthNavListener(CalendarView cv, int i)
+    {
+        action = i;
+        calendar = cv;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        switch(action)
+        {
+        case 0: // '\0'
+            CalendarView mycalendarview = calendar;
+            try
+            {
+                // With a single row the view moves by 7 days and changes month only when the day
+                // leaves range. Otherwise it moves by a whole month.
+                if(mycalendarview.rowCount == 1)
+                {
+                    mycalendarview.initialDay = mycalendarview.initialDay - 7;
+                    if(mycalendarview.initialDay < 1)
+                    {
+                        mycalendarview.initialMonth = mycalendarview.initialMonth - 1;
+                        if(mycalendarview.initialMonth > 11)
+                        {
+                            mycalendarview.initialMonth = 0;
+                            mycalendarview.displayYear = mycalendarview.displayYear + 1;
+                        } else
+                        if(mycalendarview.initialMonth < 0)
+                        {
+                            mycalendarview.initialMonth = 11;
+                            mycalendarview.displayYear = mycalendarview.displayYear - 1;
+                        }
+                        // After stepping back past day 1, the day becomes 28 for month index 1 and
+                        // 30 for every other month.
+                        if(mycalendarview.initialMonth == 1)
+                            mycalendarview.initialDay = 28;
+                        else
+                            mycalendarview.initialDay = 30;
+                    }
+                } else
+                {
+                    mycalendarview.initialMonth = mycalendarview.initialMonth - 1;
+                    if(mycalendarview.initialMonth > 11)
+                    {
+                        mycalendarview.initialMonth = 0;
+                        mycalendarview.displayYear = mycalendarview.displayYear + 1;
+                    } else
+                    if(mycalendarview.initialMonth < 0)
+                    {
+                        mycalendarview.initialMonth = 11;
+                        mycalendarview.displayYear = mycalendarview.displayYear - 1;
+                    }
+                }
+                // All fields are updated before a single refresh, so the view redraws with month
+                // and year already consistent.
+                mycalendarview.refreshCalendar();
+            }
+            catch(Exception ex)
+            {
+                errorlog.ErrorLogger.log("Error_MyLib_Calendar.MyCalendarView:CargarMyCalendar->BtMesPrev", Log.getStackTraceString(ex));
+            }
+            break;
+
+        case 1: // '\001'
+            CalendarView mycalendarview1 = calendar;
+            try
+            {
+                if(mycalendarview1.rowCount == 1)
+                {
+                    mycalendarview1.initialDay = mycalendarview1.initialDay + 7;
+                    // && binds tighter than ||, so this reads as month 1 past 28, months 3, 5, 8
+                    // and 10 past 30, or any month past 31. For example, month 3 day 27 plus 7
+                    // gives 34, which moves to month 4, day 1.
+                    if(mycalendarview1.initialMonth == 1 && mycalendarview1.initialDay > 28 || (mycalendarview1.initialMonth == 3 || mycalendarview1.initialMonth == 5 || mycalendarview1.initialMonth == 8 || mycalendarview1.initialMonth == 10) && mycalendarview1.initialDay > 30 || mycalendarview1.initialDay > 31)
+                    {
+                        mycalendarview1.initialMonth = mycalendarview1.initialMonth + 1;
+                        if(mycalendarview1.initialMonth > 11)
+                        {
+                            mycalendarview1.initialMonth = 0;
+                            mycalendarview1.displayYear = mycalendarview1.displayYear + 1;
+                        } else
+                        if(mycalendarview1.initialMonth < 0)
+                        {
+                            mycalendarview1.initialMonth = 11;
+                            mycalendarview1.displayYear = mycalendarview1.displayYear - 1;
+                        }
+                        mycalendarview1.initialDay = 1;
+                    }
+                } else
+                {
+                    mycalendarview1.initialMonth = mycalendarview1.initialMonth + 1;
+                    if(mycalendarview1.initialMonth > 11)
+                    {
+                        mycalendarview1.initialMonth = 0;
+                        mycalendarview1.displayYear = mycalendarview1.displayYear + 1;
+                    } else
+                    if(mycalendarview1.initialMonth < 0)
+                    {
+                        mycalendarview1.initialMonth = 11;
+                        mycalendarview1.displayYear = mycalendarview1.displayYear - 1;
+                    }
+                }
+                mycalendarview1.refreshCalendar();
+            }
+            catch(Exception ex)
+            {
+                errorlog.ErrorLogger.log("Error_MyLib_Calendar.MyCalendarView:CargarMyCalendar->BtMesProx", Log.getStackTraceString(ex));
+            }
+            break;
+
+        default:
+            CalendarView mycalendarview2 = calendar;
+            try
+            {
+                mycalendarview2.handleOptionClick(2);
+            }
+            catch(Exception ex)
+            {
+                errorlog.ErrorLogger.log("Error_MyLib_Calendar.MyCalendarView:CargarMyCalendar->BtDesRePlagable", Log.getStackTraceString(ex));
+            }
+            break;
+        }
+    }
+}
