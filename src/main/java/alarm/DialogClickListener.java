@@ -272,7 +272,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     activity.loadConfig();
 
                     // Without app state or settings, the editors fall back to drawing images.
-                    RalraBexState appState = RalraBex_Activity.appState;
+                    RalraBexConstants appState = RalraBex_Activity.appState;
                     if (appState != null && appState.settings != null) {
                         if (activity.showLines == 1) {
                             ((RichEditText) activity.editors.g).drawImages = true;
@@ -415,7 +415,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 try {
                     activity.loadConfig();
 
-                    RalraBexState appState = RalraBex_Activity.appState;
+                    RalraBexConstants appState = RalraBex_Activity.appState;
                     if (appState != null && appState.settings != null) {
                         if (activity.showLines == 1) {
                             ((RichEditText) activity.editors.g).drawImages = true;
@@ -544,7 +544,7 @@ public final class DialogClickListener implements View.OnClickListener {
      */
     private final void saveConfig(View view) {
         try {
-            RalraBexState appState = RalraBex_Activity.appState;
+            RalraBexConstants appState = RalraBex_Activity.appState;
             if (appState == null || appState.settings == null) {
                 // Without settings nothing is stored, but the dialog is still dismissed below.
                 Toast.makeText(activity.getBaseContext(), activity.selfActivity.getString(2131820654), Toast.LENGTH_SHORT).show();
@@ -746,7 +746,7 @@ public final class DialogClickListener implements View.OnClickListener {
         try {
             if (activity.startPasswordMode == 1 && !activity.passwordEnableSwitch.isChecked()) {
                 activity.startPasswordMode = 0;
-                RalraBexState appState = RalraBex_Activity.appState;
+                RalraBexConstants appState = RalraBex_Activity.appState;
                 if (appState != null && appState.settings != null) {
                     try {
                         appState.settings.putValue("ContraIniApp", String.valueOf(0));
@@ -780,7 +780,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // throwing. If it throws, the catch below leaves the dialog open.
                 activity.startPasswordMode = 1;
 
-                RalraBexState appState = RalraBex_Activity.appState;
+                RalraBexConstants appState = RalraBex_Activity.appState;
                 if (appState != null && appState.settings != null) {
                     try {
                         appState.settings.putValue("ContraIniApp", String.valueOf(1));

@@ -18,7 +18,7 @@ import java.util.Calendar;
 
 import pelmeria.RalraBex.Receiver.MyAlarm_Receiver;
 import lists.AlarmEntryList;
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Keeps note alarms in a text file and arms one exact system alarm for the earliest future entry.

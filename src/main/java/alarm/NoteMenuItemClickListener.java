@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import storage.KeyValueStore;
+import data.KeyValueStore;
 import logging.ErrorLogger;
 
 import pelmeria.RalraBex.RalraBex_Activity;
@@ -93,7 +93,7 @@ public final class NoteMenuItemClickListener
                     activity.activityLauncher4.launch(intent2);
                 }
                 // Persist the selected audio capture mode
-                AppState appState = RalraBex_Activity.appState;
+                RalraBexConstants appState = RalraBex_Activity.appState;
                 // This runs after any item of this menu, even one that changed nothing; it is
                 // skipped silently when the shared state or its store is null. The mode is stored
                 // as decimal text, e.g. 1 becomes "1".
@@ -119,7 +119,7 @@ public final class NoteMenuItemClickListener
                 {
                     // The mode changes only when the store exists, but the icon below is set
                     // either way.
-                    AppState appState = RalraBex_Activity.appState;
+                    RalraBexConstants appState = RalraBex_Activity.appState;
                     if (appState != null && appState.store != null)
                     {
                         activity.captureAudioMode = 0;
@@ -128,7 +128,7 @@ public final class NoteMenuItemClickListener
                 } else
                 if (menuitem.getItemId() == 0x7f0800b5)
                 {
-                    AppState appState = RalraBex_Activity.appState;
+                    RalraBexConstants appState = RalraBex_Activity.appState;
                     if (appState != null && appState.store != null)
                     {
                         activity.captureAudioMode = 1;
@@ -136,7 +136,7 @@ public final class NoteMenuItemClickListener
                     activity.micOptionsButton.setImageResource(0x7f0701a2);
                 }
                 // Persist the selected audio capture mode
-                AppState appState = RalraBex_Activity.appState;
+                RalraBexConstants appState = RalraBex_Activity.appState;
                 // Runs for any item, so the store always ends up with the activity's current mode,
                 // e.g. "0" after the first item.
                 if (appState != null)

@@ -53,7 +53,7 @@ public final class CalendarNotes
           new CalendarThread(this, 0).start(); 
     
         }catch(Exception e){
-          errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN:HIniCN",Log.getStackTraceString(e));}
+          logging.ErrorLogger.log("Error_MyLib_Calendar.CN:HIniCN",Log.getStackTraceString(e));}
 
         setCurrentDate(year, month, day);
     }
@@ -81,7 +81,7 @@ public final class CalendarNotes
 
              } //se guarda la configuración actual   
         }catch (Exception e) { 
-           errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN:GuardarCN",Log.getStackTraceString(e));
+           logging.ErrorLogger.log("Error_MyLib_Calendar.CN:GuardarCN",Log.getStackTraceString(e));
         }
     }
 
@@ -106,12 +106,12 @@ public final class CalendarNotes
                     try{if (file.createNewFile()){
                             storage.FileUtil.writeText( "CalendarNotes_v2 \n",  file,false);}
                     }catch (IOException ex1) {
-                         errorlog.ErrorLogger.log("Error_MyLib_Calendar.CalendarNote:IniConfigCN 1",Log.getStackTraceString(ex1));   
+                         logging.ErrorLogger.log("Error_MyLib_Calendar.CalendarNote:IniConfigCN 1",Log.getStackTraceString(ex1));   
                                               }     
                    }
                                }
         }catch (Exception ex2) {   
-             errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN::IniConfigCN",Log.getStackTraceString(ex2));      
+             logging.ErrorLogger.log("Error_MyLib_Calendar.CN::IniConfigCN",Log.getStackTraceString(ex2));      
         }
 
     }
@@ -144,7 +144,7 @@ public final class CalendarNotes
                { store.setNote(day, month, year, "/" + color+"-"+format );
                }
         }catch(Exception ex) {
-           errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN:CambDatCN",Log.getStackTraceString(ex));}
+           logging.ErrorLogger.log("Error_MyLib_Calendar.CN:CambDatCN",Log.getStackTraceString(ex));}
 
     }
 
@@ -164,7 +164,7 @@ public final class CalendarNotes
                  loadNote(this.year, this.month, this.day);}
             else {this.noteText = "";}
         }catch(Exception ex) {
-           errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN:CambFechaAct",Log.getStackTraceString(ex));}
+           logging.ErrorLogger.log("Error_MyLib_Calendar.CN:CambFechaAct",Log.getStackTraceString(ex));}
 
 
     }
@@ -196,7 +196,7 @@ public final class CalendarNotes
                             version   = Integer.parseInt(separador);                         
                            }
                        }catch(Exception ex) {   
-                       errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN:VerifVersionDocCN",Log.getStackTraceString(ex));          
+                       logging.ErrorLogger.log("Error_MyLib_Calendar.CN:VerifVersionDocCN",Log.getStackTraceString(ex));          
                         }
 
                 if (version>0){
@@ -221,7 +221,7 @@ public final class CalendarNotes
                         else  {codVuelta = -3;}
                  
                          }catch(Exception ex) {   
-                               errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN:CargarConfigCN",Log.getStackTraceString(ex));}
+                               logging.ErrorLogger.log("Error_MyLib_Calendar.CN:CargarConfigCN",Log.getStackTraceString(ex));}
                                         
                       }
                  else {storage.FileUtil.writeText( "CalendarNotes_v2 \n" , file, false);
@@ -232,7 +232,7 @@ public final class CalendarNotes
             else {codVuelta = -2;} 
 
         }catch(Exception ex) {
-             errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN:CargarConfigCN",Log.getStackTraceString(ex));   codVuelta = -20;}
+             logging.ErrorLogger.log("Error_MyLib_Calendar.CN:CargarConfigCN",Log.getStackTraceString(ex));   codVuelta = -20;}
 
 
         return codVuelta; 
@@ -272,7 +272,7 @@ public final class CalendarNotes
                             if (k < semana.dayCount) { valor = ((int[]) semana.values)[k]; }
                             else { valor = -1; }
                         }catch(Exception ex) {
-                            errorlog.ErrorLogger.log("Error_ML:Lista_List2Dim:getValElemList",Log.getStackTraceString(ex));
+                            logging.ErrorLogger.log("Error_ML:Lista_List2Dim:getValElemList",Log.getStackTraceString(ex));
                             valor = -1;
                         }
                         resultante = resultante + valor;
@@ -287,7 +287,7 @@ public final class CalendarNotes
         }
 
         }  catch(Exception ex) {
-            errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN:ConvCNCad",Log.getStackTraceString(ex));
+            logging.ErrorLogger.log("Error_MyLib_Calendar.CN:ConvCNCad",Log.getStackTraceString(ex));
         }
         
         return resultante;
@@ -395,7 +395,7 @@ public final class CalendarNotes
             }                                  
 
         }catch(Exception ex){
-                errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN:ExtDatCN_Color",Log.getStackTraceString(ex));}
+                logging.ErrorLogger.log("Error_MyLib_Calendar.CN:ExtDatCN_Color",Log.getStackTraceString(ex));}
 
         return null; 
      }
@@ -419,7 +419,7 @@ public final class CalendarNotes
                   if (partes.length >= 2 ) {return partes[1];} 
                 }  
         }catch(Exception ex){
-                  errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN:ExtDatCN_Forma",Log.getStackTraceString(ex));}
+                  logging.ErrorLogger.log("Error_MyLib_Calendar.CN:ExtDatCN_Forma",Log.getStackTraceString(ex));}
 
         return null;
       }
@@ -455,7 +455,7 @@ public final class CalendarNotes
                 if (store.hasNote(day, month, year)){store.removeNote(day, month, year);}
                 }
         }catch(Exception ex){
-               errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN:ExtDatCN_Notes",Log.getStackTraceString(ex));}
+               logging.ErrorLogger.log("Error_MyLib_Calendar.CN:ExtDatCN_Notes",Log.getStackTraceString(ex));}
 
 
       }
@@ -472,7 +472,7 @@ public final class CalendarNotes
           len = nota.length();
 
         } catch(Exception ex) {    
-                 errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN:InsertDatCN",Log.getStackTraceString(ex));
+                 logging.ErrorLogger.log("Error_MyLib_Calendar.CN:InsertDatCN",Log.getStackTraceString(ex));
                  return;}
 
          String path       = this.folderPath;
@@ -505,7 +505,7 @@ public final class CalendarNotes
                         try{storage.FileUtil.writeText(nota, file, false);//Sobreescribe el archivo y por tanto el anterior contenido
                    
                            }catch (Exception ex2) { 
-                            errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN:InsertDatCN->1",Log.getStackTraceString(ex2));}
+                            logging.ErrorLogger.log("Error_MyLib_Calendar.CN:InsertDatCN->1",Log.getStackTraceString(ex2));}
                     }
 
                  else{
@@ -514,7 +514,7 @@ public final class CalendarNotes
                                   storage.FileUtil.writeText(nota, file, false);
                                   
                            }catch (IOException ex) {
-                            errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN:InsertDatCN->2",Log.getStackTraceString(ex));}
+                            logging.ErrorLogger.log("Error_MyLib_Calendar.CN:InsertDatCN->2",Log.getStackTraceString(ex));}
                           
                      }
 
@@ -529,7 +529,7 @@ public final class CalendarNotes
                 } 
 
      }catch(Exception ex) {
-            errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN:InsertDatCN",Log.getStackTraceString(ex));}
+            logging.ErrorLogger.log("Error_MyLib_Calendar.CN:InsertDatCN",Log.getStackTraceString(ex));}
  
     }
 
@@ -550,7 +550,7 @@ public final class CalendarNotes
              booleanos[0] = store.hasNote(day, month, year);
 
           }catch(Exception ex1) {
-              errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN:VerifNotaFecha",Log.getStackTraceString(ex1));
+              logging.ErrorLogger.log("Error_MyLib_Calendar.CN:VerifNotaFecha",Log.getStackTraceString(ex1));
               return false;}
 
            try{
@@ -580,7 +580,7 @@ public final class CalendarNotes
                  }
                }
           catch(Exception ex1) {
-          errorlog.ErrorLogger.log("Error_MyLib_Calendar.CN:VerifNotaFecha",Log.getStackTraceString(ex1));}
+          logging.ErrorLogger.log("Error_MyLib_Calendar.CN:VerifNotaFecha",Log.getStackTraceString(ex1));}
 
           return false;
      } 
@@ -616,7 +616,7 @@ public final class CalendarNotes
               if ( ctemp > 1 ) {store.highDigit = digitos[(ctemp-1 -1)];}
 
               } catch(Exception ex) {
-                   errorlog.ErrorLogger.log("Error_ML:Lista_List3Dim:OptOpcList",Log.getStackTraceString(ex)); }
+                   logging.ErrorLogger.log("Error_ML:Lista_List3Dim:OptOpcList",Log.getStackTraceString(ex)); }
 
 
           return store; 

@@ -70,7 +70,7 @@ public final class DayClickListener
             }
         catch(Exception ex)
         {
-            errorlog.ErrorLogger.log("Error_MyLib_Calendar.MyCalendarView:RefresCalendario->myTv_diaSemana.setOnClickListener", Log.getStackTraceString(ex));
+            logging.ErrorLogger.log("Error_MyLib_Calendar.MyCalendarView:RefresCalendario->myTv_diaSemana.setOnClickListener", Log.getStackTraceString(ex));
         }
     }
 }

@@ -76,7 +76,7 @@ public final class MonthNavListener
             }
             catch(Exception ex)
             {
-                errorlog.ErrorLogger.log("Error_MyLib_Calendar.MyCalendarView:CargarMyCalendar->BtMesPrev", Log.getStackTraceString(ex));
+                logging.ErrorLogger.log("Error_MyLib_Calendar.MyCalendarView:CargarMyCalendar->BtMesPrev", Log.getStackTraceString(ex));
             }
             break;
 
@@ -123,7 +123,7 @@ public final class MonthNavListener
             }
             catch(Exception ex)
             {
-                errorlog.ErrorLogger.log("Error_MyLib_Calendar.MyCalendarView:CargarMyCalendar->BtMesProx", Log.getStackTraceString(ex));
+                logging.ErrorLogger.log("Error_MyLib_Calendar.MyCalendarView:CargarMyCalendar->BtMesProx", Log.getStackTraceString(ex));
             }
             break;
 
@@ -135,7 +135,7 @@ public final class MonthNavListener
             }
             catch(Exception ex)
             {
-                errorlog.ErrorLogger.log("Error_MyLib_Calendar.MyCalendarView:CargarMyCalendar->BtDesRePlagable", Log.getStackTraceString(ex));
+                logging.ErrorLogger.log("Error_MyLib_Calendar.MyCalendarView:CargarMyCalendar->BtDesRePlagable", Log.getStackTraceString(ex));
             }
             break;
         }

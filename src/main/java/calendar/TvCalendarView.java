@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import util.ErrorLogger;
+import logging.ErrorLogger;
 import widget.BaseTextView;
 
 /**

@@ -11,7 +11,7 @@ import android.os.Parcelable;
 import com.google.android.gms.internal.ads.T5;
 
 import parcel.BaseParcelable;
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 public final class AppEventListenerParcel extends BaseParcelable {
     public static final Parcelable.Creator<AppEventListenerParcel> CREATOR = new com.google.android.material.datepicker.a_2(22);

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import parcel.BaseParcelable;
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * CREATOR has to read back these field numbers in this order.

@@ -33,7 +33,7 @@ import emoji.LoadCallback;
 import endicon.ActionTarget;
 import endicon.TextFieldHolder;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import fonts.FontResult;
 

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import crypto.Decoder;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import files.FileUtil;
 

@@ -21,7 +21,7 @@ import app.ralrabex.list.ViewRefreshTask;
 
 import com.google.android.gms.internal.ads.Jh;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
