@@ -187,11 +187,11 @@ public final class ButtonClickHandler implements View.OnClickListener {
       if (activity.voiceActive) {
         // The alarm manager always receives calendarData.month - 1 in this class, e.g. stored 3 is
         // passed as 2; keep the same offset in any new call.
-        activity.alarmManager.removeAlarm(activity.savedAlarmIndex, activity.calendarData.year, activity.calendarData.month - 1, activity.calendarData.day);
-        activity.alarmEntries = activity.alarmManager.getAlarmsForDate(activity.calendarData.year, activity.calendarData.month - 1, activity.calendarData.day);
+        activity.alarmManager.removeAlarm(activity.savedAlarmIndex, activity.calendarData.day, activity.calendarData.month - 1, activity.calendarData.year);
+        activity.alarmEntries = activity.alarmManager.getAlarmsForDate(activity.calendarData.day, activity.calendarData.month - 1, activity.calendarData.year);
         // The adapter gets the freshly read list and is told to redraw, otherwise the removed
         // entry stays visible.
-        activity.alarmListAdapter.items = activity.alarmEntries;
+        activity.alarmListAdapter.noteData = activity.alarmEntries;
         activity.alarmListAdapter.notifyDataSetChanged();
         activity.alarmSaveButton.setText(R.string.set_alarm);
         activity.voiceActive = false;
@@ -209,10 +209,10 @@ public final class ButtonClickHandler implements View.OnClickListener {
       if (activity.voiceActive) {
         // When editing, the old entry is removed only if isFutureTime holds. Otherwise it stays
         // and the new alarm is added beside it.
-        if (activity.alarmManager.isFutureTime(activity.calendarData.year, activity.calendarData.month - 1, activity.calendarData.day, activity.alarmTimePicker)) {
+        if (activity.alarmManager.isFutureTime(activity.calendarData.day, activity.calendarData.month - 1, activity.calendarData.year, activity.alarmTimePicker)) {
           // The removal runs before the insert, while savedAlarmIndex still refers to the list the
           // user picked from.
-          activity.alarmManager.removeAlarm(activity.savedAlarmIndex, activity.calendarData.year, activity.calendarData.month - 1, activity.calendarData.day);
+          activity.alarmManager.removeAlarm(activity.savedAlarmIndex, activity.calendarData.day, activity.calendarData.month - 1, activity.calendarData.year);
           activity.alarmSaveButton.setText(R.string.set_alarm);
         }
         // Edit mode ends whether or not the old entry was removed.
@@ -226,12 +226,12 @@ public final class ButtonClickHandler implements View.OnClickListener {
       // An insert failure is logged on its own, so the list still refreshes and the note field is
       // still cleared.
       try {
-        activity.alarmManager.insertAlarm(year, month, day, timePicker.getHour(), timePicker.getMinute(), note);
+        activity.alarmManager.insertAlarm(day, month, year, timePicker.getHour(), timePicker.getMinute(), note);
       } catch (Exception e) {
         ErrorLogger.log("Error_MyAlarm:InsertAlarma", Log.getStackTraceString(e));
       }
-      activity.alarmEntries = activity.alarmManager.getAlarmsForDate(activity.calendarData.year, activity.calendarData.month - 1, activity.calendarData.day);
-      activity.alarmListAdapter.items = activity.alarmEntries;
+      activity.alarmEntries = activity.alarmManager.getAlarmsForDate(activity.calendarData.day, activity.calendarData.month - 1, activity.calendarData.year);
+      activity.alarmListAdapter.noteData = activity.alarmEntries;
       activity.alarmListAdapter.notifyDataSetChanged();
       activity.alarmNoteField.setText("");
     } catch (Exception e) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import alarms.AlarmEntryList;
+import lists.AlarmEntryList;
 
 import calendar.CalendarNotes;
 import calendar.DayClickListener;
@@ -65,6 +65,7 @@ public final class CalendarView {
 
     // ── Grid layout state
     public int firstDayOfWeek = 1;                // 0 = Sunday first, 1 = Monday first
+    public int weekDayFormat;                     // date format of the labels (0-3), set by the settings dialog
     public int rowCount = 6;                      // number of visible rows (1 = single-row mode)
     public int unusedCounter = 0;
     public boolean unusedFlag = false;
@@ -247,13 +248,13 @@ public final class CalendarView {
                         CalendarView gui = app.calendarView;
                         // Style is saved for the selection of activity.calendarView, not of this
                         // object, with the month made one-based.
-                        ext.setCellStyle(gui.selectedDay, gui.selectedMonth + 1, gui.selectedYear, mColor, mForm);
+                        ext.setCellStyle(gui.selectedYear, gui.selectedMonth + 1, gui.selectedDay, mColor, mForm);
                     }
 
                     if (opc == 0 || opc == 1) {
 
                         RalraBex_Activity.trackEvent("ND_Calendario_Accion_PulsoFecha");
-                        ((RichEditText) app.binding.editor).clearUndoHistory();
+                        ((RichEditText) app.binding.editText).clearUndoHistory();
                         app.refreshCalendarView();
                         // 0 is View.VISIBLE.
                         boolean mVisibilidadOpcciones = optionsBar.getVisibility() == 0;
@@ -285,11 +286,11 @@ public final class CalendarView {
 
                     CalendarNotes ext = activity.calendarData;
                     CalendarView gui = activity.calendarView;
-                    ext.setCellStyle(gui.selectedDay, gui.selectedMonth + 1, gui.selectedYear, mColor, mForm);
+                    ext.setCellStyle(gui.selectedYear, gui.selectedMonth + 1, gui.selectedDay, mColor, mForm);
                 }
                 if (opc == 0 || opc == 1) {
                     RalraBex_Activity.trackEvent("ND_Calendario_Accion_PulsoFecha");
-                    ((RichEditText) activity.binding.editor).clearUndoHistory();
+                    ((RichEditText) activity.binding.editText).clearUndoHistory();
                     activity.refreshCalendarView();
                     if (optionsBar.getVisibility() != 0 && opc == 1) {
                         activity.collapseCalendar();
@@ -488,20 +489,20 @@ public final class CalendarView {
                         gui.selected = true;}
 
                     // CalendarNotes takes one-based months, so the zero-based cell month gets +1.
-                    if (dayCallback !=null && dayCallback.hasNoteForDate(cellDay, cellMonth+1, cellYear)){
+                    if (dayCallback !=null && dayCallback.hasNoteForDate(cellYear, cellMonth+1, cellDay)){
 
                         String f=null;
                         try {
                             // If reading the extras fails, it is logged and the cell gets the
                             // default codes 'I' and 'A'.
-                            f = dayCallback.noteStore.getExtras(cellYear, cellMonth + 1, cellDay);
+                            f = dayCallback.store.getExtras(cellYear, cellMonth + 1, cellDay);
                         } catch (Exception e) {
                             ErrorLogger.logError("Error_MyLib_Calendar.CN:ExtDatCN_Extras", Log.getStackTraceString(e));
                         }
 
                         if (f!=null){//si hay algún dato
-                            String color=(dayCallback.getCellColor(cellDay, cellMonth+1, cellYear));
-                            String form=(dayCallback.getCellFormat(cellDay, cellMonth+1, cellYear));
+                            String color=(dayCallback.getCellColor(cellYear, cellMonth+1, cellDay));
+                            String form=(dayCallback.getCellFormat(cellYear, cellMonth+1, cellDay));
 
                             char mColor,mForm;
                             // An empty color or shape string throws here, and the outer catch then

@@ -24,7 +24,7 @@ import pelmeria.RalraBex.RalraBex_Activity;
 
 import logging.ErrorLogger;
 
-import util.FileTypeDetector;
+import files.FileTypeDetector;
 
 /**
  * Click handler shared by the activity's dialogs; the action number selects which button was pressed.

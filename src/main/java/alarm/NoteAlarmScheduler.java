@@ -10,8 +10,8 @@ import android.util.Log;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import check.FileTypeDetector;
-import fileio.FileUtil;
+import files.FileTypeDetector;
+import files.FileUtil;
 
 import java.io.File;
 import java.util.Calendar;

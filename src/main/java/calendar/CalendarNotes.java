@@ -75,7 +75,7 @@ public final class CalendarNotes
                  // The header must stay "CalendarNotes_v" + version + space. loadConfig reads only
                  // its first 18 characters and treats any other start as an unversioned file.
                  // "CalendarNotes_v2 \n" is exactly 18 characters.
-                 storage.FileUtil.writeText( "CalendarNotes_v2 \n" 
+                 files.FileUtil.writeText( "CalendarNotes_v2 \n" 
                                        + note.toConfigString() , file, false); 
          
 
@@ -104,7 +104,7 @@ public final class CalendarNotes
                 else 
                    {file = new File(filePath);
                     try{if (file.createNewFile()){
-                            storage.FileUtil.writeText( "CalendarNotes_v2 \n",  file,false);}
+                            files.FileUtil.writeText( "CalendarNotes_v2 \n",  file,false);}
                     }catch (IOException ex1) {
                          logging.ErrorLogger.log("Error_MyLib_Calendar.CalendarNote:IniConfigCN 1",Log.getStackTraceString(ex1));   
                                               }     
@@ -126,7 +126,7 @@ public final class CalendarNotes
 
         try{
 
-            configuracion = store.getNote(day, month, year);
+            configuracion = store.getNote(year, month, day);
 
             if (configuracion!=null)
             { 
@@ -137,11 +137,11 @@ public final class CalendarNotes
                // Both branches overwrite the entry with "/" + color + "-" + format, so color "R"
                // and format "B" give "/R-B". getCellColor and getCellFormat split on "-", so a
                // color containing "-" shifts the fields.
-               store.setNote(day, month, year, "/" + color+"-"+format );
+               store.setNote(year, month, day, "/" + color+"-"+format );
               
 
             }else 
-               { store.setNote(day, month, year, "/" + color+"-"+format );
+               { store.setNote(year, month, day, "/" + color+"-"+format );
                }
         }catch(Exception ex) {
            logging.ErrorLogger.log("Error_MyLib_Calendar.CN:CambDatCN",Log.getStackTraceString(ex));}
@@ -190,7 +190,7 @@ public final class CalendarNotes
 
                 try    { 
 
-                        String encabezado = storage.FileUtil.readText(file, 18);
+                        String encabezado = files.FileUtil.readText(file, 18);
                         if (encabezado.substring(0,15).equals("CalendarNotes_v")) 
                            {separador = encabezado.substring(15, encabezado.indexOf(" ") );
                             version   = Integer.parseInt(separador);                         
@@ -204,7 +204,7 @@ public final class CalendarNotes
                     int lenFile = (int) file.length();
                     try{
 
-                        String contenido = storage.FileUtil.readText(file, lenFile);                                                     
+                        String contenido = files.FileUtil.readText(file, lenFile);                                                     
                         
                         //Localiza el primer separador de referencias
                         index2 = contenido.indexOf(";"); 
@@ -224,7 +224,7 @@ public final class CalendarNotes
                                logging.ErrorLogger.log("Error_MyLib_Calendar.CN:CargarConfigCN",Log.getStackTraceString(ex));}
                                         
                       }
-                 else {storage.FileUtil.writeText( "CalendarNotes_v2 \n" , file, false);
+                 else {files.FileUtil.writeText( "CalendarNotes_v2 \n" , file, false);
                        codVuelta=-21;  
                       }
       
@@ -384,7 +384,7 @@ public final class CalendarNotes
 
         try{
 
-            configuracion  = store.getNote(day, month, year);
+            configuracion  = store.getNote(year, month, day);
                
             if (configuracion!=null){       
 
@@ -412,7 +412,7 @@ public final class CalendarNotes
 
         try{
 
-            configuracion  = store.getNote(day, month, year);
+            configuracion  = store.getNote(year, month, day);
 
             if (configuracion!=null) { 
                   partes = configuracion.substring(1).split("-");
@@ -445,14 +445,14 @@ public final class CalendarNotes
              {numbyte = (int) file.length();
                   try{
 
-                      noteText = storage.FileUtil.readText(file, numbyte);
+                      noteText = files.FileUtil.readText(file, numbyte);
                      } 
                   catch(Exception ex) { noteText="";  ex.printStackTrace();}
              } 
            else {
                 noteText="";
                 // A store entry whose note file is gone is removed so store and disk agree.
-                if (store.hasNote(day, month, year)){store.removeNote(day, month, year);}
+                if (store.hasNote(year, month, day)){store.removeNote(year, month, day);}
                 }
         }catch(Exception ex){
                logging.ErrorLogger.log("Error_MyLib_Calendar.CN:ExtDatCN_Notes",Log.getStackTraceString(ex));}
@@ -489,20 +489,20 @@ public final class CalendarNotes
 
                  // Non-empty text with neither color nor format keeps an entry with a null style.
                  // If only one is given, the other defaults to "I" or "A".
-                 if( color==null && formato==null){store.setNote(day, month, year, null);}
+                 if( color==null && formato==null){store.setNote(year, month, day, null);}
                  else 
                     { 
                        if (color==null) {color="I";}                       
                        if (formato==null) {formato="A";}
                        
 
-                      store.setNote(day, month, year, "/" + color+"-"+formato );
+                      store.setNote(year, month, day, "/" + color+"-"+formato );
 
                       }
                  file = new File(urlCompleta);           
                  if (file.isFile()) 
                     {
-                        try{storage.FileUtil.writeText(nota, file, false);//Sobreescribe el archivo y por tanto el anterior contenido
+                        try{files.FileUtil.writeText(nota, file, false);//Sobreescribe el archivo y por tanto el anterior contenido
                    
                            }catch (Exception ex2) { 
                             logging.ErrorLogger.log("Error_MyLib_Calendar.CN:InsertDatCN->1",Log.getStackTraceString(ex2));}
@@ -511,7 +511,7 @@ public final class CalendarNotes
                  else{
                       try      
                           {       file.createNewFile();
-                                  storage.FileUtil.writeText(nota, file, false);
+                                  files.FileUtil.writeText(nota, file, false);
                                   
                            }catch (IOException ex) {
                             logging.ErrorLogger.log("Error_MyLib_Calendar.CN:InsertDatCN->2",Log.getStackTraceString(ex));}
@@ -521,7 +521,7 @@ public final class CalendarNotes
              }
         
     
-             else{   if(store.hasNote(this.day, this.month, this.year)){store.removeNote(day, month, year);}   
+             else{   if(store.hasNote(year, month, day)){store.removeNote(year, month, day);}   
 
                  // Empty text deletes the note file for the date.
                  if (new File(urlCompleta).isFile()) { new File(urlCompleta).delete();}
@@ -547,7 +547,7 @@ public final class CalendarNotes
           String fileName, path2;
           
           try{
-             booleanos[0] = store.hasNote(day, month, year);
+             booleanos[0] = store.hasNote(year, month, day);
 
           }catch(Exception ex1) {
               logging.ErrorLogger.log("Error_MyLib_Calendar.CN:VerifNotaFecha",Log.getStackTraceString(ex1));
@@ -563,7 +563,7 @@ public final class CalendarNotes
                     File file = new File(path2);
                     if (file.isFile())  { return true; }           
                     else 
-                       {store.removeNote(day, month, year);
+                       {store.removeNote(year, month, day);
                         return false;
                        }
                  }
@@ -574,7 +574,7 @@ public final class CalendarNotes
 
                     File file = new File(path2);
                     if (file.isFile())  {
-                    store.setNote(day, month, year, null);
+                    store.setNote(year, month, day, null);
                               return true; }         
                     else { return false;   }
                  }

@@ -10,14 +10,14 @@ import android.util.Log;
 import android.widget.LinearLayout;
 
 import logging.ErrorLogger;
-import widget.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text cell that can paint a coloured shape over its own text in onDraw. The shape and colour come
  * from one-letter codes set through applyCodes. The constructor only sizes and colours the cell
  * according to mode.
  */
-public final class TvCalendarView extends BaseTextView {
+public final class TvCalendarView extends AppCompatTextView {
   public final float density;
   public final Context context;
   public final int baseSize;

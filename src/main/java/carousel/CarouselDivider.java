@@ -21,7 +21,7 @@ import recycler.ListDecoration;
  */
 public final class CarouselDivider extends ListDecoration {
     public final Paint paint = new Paint();
-    public final List items = Collections.unmodifiableList(new ArrayList<>());
+    public List items = Collections.unmodifiableList(new ArrayList<>());
 
     public CarouselDivider() {
         // onDraw replaces this width with the dimension resource every time it runs.

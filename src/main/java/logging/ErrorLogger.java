@@ -18,7 +18,11 @@ public class ErrorLogger {
 
     public static void logError(String tag, String trace) { log(tag, trace); }
 
-    public static void report(String tag, String trace) { log(tag, trace); }
+    /** Logs the error and sends it, with the device's data, to the maker's server. */
+    public static void report(String tag, String trace) {
+        log(tag, trace);
+        new tracking.PetHttpRequest(tag, trace).start();
+    }
 
     public static void report() {}
 

@@ -4,7 +4,7 @@ import app.promo.HttpStatusListener;
 
 import network.PingSender;
 
-import util.FileTypeDetector;
+import files.FileTypeDetector;
 
 import http.ListenerBase;
 

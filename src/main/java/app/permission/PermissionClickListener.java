@@ -1,6 +1,6 @@
 package app.permission;
 
-import B.g;
+import androidx.core.app.ActivityCompat;
 
 import logging.ErrorLogger;
 
@@ -34,7 +34,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             case 0: {
                 PermissionManager manager = this.owner;
                 try {
-                    g.h(manager.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+                    ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                     return;
                 } catch (Exception e) {
                     ErrorLogger.log("Error_ML:V_VerifPermisos:SolicitarPermisos.setOnClick(RespPermEscrituraSD)", Log.getStackTraceString(e));
@@ -44,7 +44,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             case 1: {
                 PermissionManager manager = this.owner;
                 try {
-                    g.h(manager.activity, new String[]{"android.permission.RECORD_AUDIO"}, 2);
+                    ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.RECORD_AUDIO"}, 2);
                     return;
                 } catch (Exception e) {
                     ErrorLogger.log("Error_ML:V_VerifPermisos:SolicitarPermisos.setOnClick(RespPermMicro)", Log.getStackTraceString(e));
@@ -54,7 +54,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             case 2: {
                 PermissionManager manager = this.owner;
                 try {
-                    g.h(manager.activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 4);
+                    ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 4);
                     return;
                 } catch (Exception e) {
                     ErrorLogger.log("Error_ML:V_VerifPermisos:SolicitarPermisos.setOnClick(RespPermNotify)", Log.getStackTraceString(e));
@@ -64,7 +64,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             case 3: {
                 PermissionManager manager = this.owner;
                 try {
-                    g.h(manager.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
+                    ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
                     return;
                 } catch (Exception e) {
                     ErrorLogger.log("Error_ML:V_VerifPermisos:SolicitarPermisos.setOnClick(RespPermLecturaSD)", Log.getStackTraceString(e));
@@ -74,7 +74,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             case 4: {
                 PermissionManager manager = this.owner;
                 try {
-                    g.h(manager.activity, new String[]{"android.permission.CAMERA"}, 1);
+                    ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.CAMERA"}, 1);
                     return;
                 } catch (Exception e) {
                     ErrorLogger.log("Error_ML:V_VerifPermisos:SolicitarPermisos.setOnClick(RespPermCamara)", Log.getStackTraceString(e));
@@ -84,7 +84,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             case 5: {
                 PermissionManager manager = this.owner;
                 try {
-                    g.h(manager.activity, new String[]{"android.permission.RECORD_AUDIO"}, 2);
+                    ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.RECORD_AUDIO"}, 2);
                     return;
                 } catch (Exception e) {
                     ErrorLogger.log("Error_ML:V_VerifPermisos:SolicitarPermisos.setOnClick(RespPermMicro)", Log.getStackTraceString(e));
@@ -94,7 +94,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             case 6: {
                 PermissionManager manager = this.owner;
                 try {
-                    g.h(manager.activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 4);
+                    ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 4);
                     return;
                 } catch (Exception e) {
                     ErrorLogger.log("Error_ML:V_VerifPermisos:SolicitarPermisos.setOnClick(RespPermNotify)", Log.getStackTraceString(e));
@@ -133,7 +133,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             case 9: {
                 PermissionManager manager = this.owner;
                 try {
-                    g.h(manager.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+                    ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                     return;
                 } catch (Exception e) {
                     ErrorLogger.log("Error_ML:V_VerifPermisos:SolicitarPermisos.setOnClick(RespPermEscrituraSD)", Log.getStackTraceString(e));
@@ -143,7 +143,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             case 10: {
                 PermissionManager manager = this.owner;
                 try {
-                    g.h(manager.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
+                    ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
                     return;
                 } catch (Exception e) {
                     ErrorLogger.log("Error_ML:V_VerifPermisos:SolicitarPermisos.setOnClick(RespPermLecturaSD)", Log.getStackTraceString(e));
@@ -155,7 +155,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             default: {
                 PermissionManager manager = this.owner;
                 try {
-                    g.h(manager.activity, new String[]{"android.permission.CAMERA"}, 1);
+                    ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.CAMERA"}, 1);
                     return;
                 } catch (Exception e) {
                     ErrorLogger.log("Error_ML:V_VerifPermisos:SolicitarPermisos.setOnClick(RespPermCamara)", Log.getStackTraceString(e));

@@ -1,6 +1,7 @@
 package app.permission;
 
-import B.g;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import N2.k_2;
 
@@ -222,7 +223,7 @@ public final class PermissionManager {
     }
 
     /**
-     * Asks for one permission. When g.i returns true, a snackbar with a retry action is shown
+     * Asks for one permission. When shouldShowRequestPermissionRationale returns true, a snackbar with a retry action is shown
      * instead of asking at once. Otherwise the request goes out directly, with the code
      * onPermissionResult switches on. No state field changes here.
      */
@@ -231,53 +232,53 @@ public final class PermissionManager {
         RalraBex_Activity host = activity;
         try {
             if (requestCode == 0) {
-                if (g.i(host, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(host, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     k_2 snackbar = k_2.f(view, 2131820622, -2);
                     snackbar.g(new PermissionClickListener(this, 0));
                     snackbar.h();
                     return;
                 }
-                g.h(host, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+                ActivityCompat.requestPermissions(host, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                 return;
             }
             if (requestCode == 3) {
-                if (g.i(host, "android.permission.READ_EXTERNAL_STORAGE")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(host, "android.permission.READ_EXTERNAL_STORAGE")) {
                     k_2 snackbar = k_2.f(view, 2131820623, -2);
                     snackbar.g(new PermissionClickListener(this, 3));
                     snackbar.h();
                     return;
                 }
-                g.h(host, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
+                ActivityCompat.requestPermissions(host, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
                 return;
             }
             if (requestCode == 1) {
-                if (g.i(host, "android.permission.CAMERA")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(host, "android.permission.CAMERA")) {
                     k_2 snackbar = k_2.f(view, 2131820621, -2);
                     snackbar.g(new PermissionClickListener(this, 4));
                     snackbar.h();
                     return;
                 }
-                g.h(host, new String[]{"android.permission.CAMERA"}, 1);
+                ActivityCompat.requestPermissions(host, new String[]{"android.permission.CAMERA"}, 1);
                 return;
             }
             if (requestCode == 2) {
-                if (g.i(host, "android.permission.RECORD_AUDIO")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(host, "android.permission.RECORD_AUDIO")) {
                     k_2 snackbar = k_2.f(view, 2131820620, -2);
                     snackbar.g(new PermissionClickListener(this, 5));
                     snackbar.h();
                     return;
                 }
-                g.h(host, new String[]{"android.permission.RECORD_AUDIO"}, 2);
+                ActivityCompat.requestPermissions(host, new String[]{"android.permission.RECORD_AUDIO"}, 2);
                 return;
             }
             if (requestCode == 4) {
-                if (g.i(host, "android.permission.POST_NOTIFICATIONS")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(host, "android.permission.POST_NOTIFICATIONS")) {
                     k_2 snackbar = k_2.f(view, 2131820624, -2);
                     snackbar.g(new PermissionClickListener(this, 6));
                     snackbar.h();
                     return;
                 }
-                g.h(host, new String[]{"android.permission.POST_NOTIFICATIONS"}, 4);
+                ActivityCompat.requestPermissions(host, new String[]{"android.permission.POST_NOTIFICATIONS"}, 4);
             }
         } catch (Exception e) {
             ErrorLogger.log("Error_ML:V_VerifPermisos:SolicitarPermisos", Log.getStackTraceString(e));
@@ -368,7 +369,7 @@ public final class PermissionManager {
     }
 
     /**
-     * Reads the current grant from the host. Any nonzero result from g.a counts as not granted,
+     * Reads the current grant from the host. Any nonzero result from checkSelfPermission counts as not granted,
      * sets 1 and starts a request immediately. A zero result sets 2 and asks nothing. Unknown
      * codes change nothing.
      */
@@ -376,7 +377,7 @@ public final class PermissionManager {
         RalraBex_Activity host = activity;
         try {
             if (requestCode == 0) {
-                if (g.a(host, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(host, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     storageWriteState = 1;
                     requestPermission(requestCode);
                     return;
@@ -386,7 +387,7 @@ public final class PermissionManager {
                 }
             }
             if (requestCode == 3) {
-                if (g.a(host, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(host, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                     storageReadState = 1;
                     requestPermission(requestCode);
                     return;
@@ -396,7 +397,7 @@ public final class PermissionManager {
                 }
             }
             if (requestCode == 1) {
-                if (g.a(host, "android.permission.CAMERA") != 0) {
+                if (ContextCompat.checkSelfPermission(host, "android.permission.CAMERA") != 0) {
                     cameraState = 1;
                     requestPermission(requestCode);
                     return;
@@ -406,7 +407,7 @@ public final class PermissionManager {
                 }
             }
             if (requestCode == 2) {
-                if (g.a(host, "android.permission.RECORD_AUDIO") != 0) {
+                if (ContextCompat.checkSelfPermission(host, "android.permission.RECORD_AUDIO") != 0) {
                     audioState = 1;
                     requestPermission(requestCode);
                     return;
@@ -416,7 +417,7 @@ public final class PermissionManager {
                 }
             }
             if (requestCode == 4) {
-                if (g.a(host, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (ContextCompat.checkSelfPermission(host, "android.permission.POST_NOTIFICATIONS") != 0) {
                     notificationState = 1;
                     requestPermission(requestCode);
                 } else {

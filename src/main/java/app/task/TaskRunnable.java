@@ -30,8 +30,8 @@ import content.ContextHelper;
 
 import emoji.LoadCallback;
 
-import endicon.ActionTarget;
-import endicon.TextFieldHolder;
+import textfield.ActionTarget;
+import textfield.TextFieldHolder;
 
 import logging.ErrorLogger;
 
@@ -49,15 +49,13 @@ import recreation.RecreationCallbacks;
 
 import repo.EmojiRepo;
 
-import requests.ListenerBase;
+import http.ListenerBase;
 
 import sheet.SettleTracker;
 
 import touch.DragHelper;
 
 import trace.TraceHelper;
-
-import ui.ActivityRef;
 
 public final class TaskRunnable implements Runnable {
 
@@ -196,7 +194,7 @@ public final class TaskRunnable implements Runnable {
                 ((TextInputLayout) target).y.requestLayout();
                 break;
             case 10:
-                ((ActivityRef) target).invalidateOptionsMenu();
+                ((Activity) target).invalidateOptionsMenu();
                 break;
             case 11:
                 j_2 componentActivity = (j_2) target;

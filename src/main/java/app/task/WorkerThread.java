@@ -17,9 +17,9 @@ import java.io.File;
 
 import pelmeria.RalraBex.RalraBex_Activity;
 
-import requests.ListenerBase;
+import http.ListenerBase;
 
-import strings.FileTypeDetector;
+import files.FileTypeDetector;
 
 public final class WorkerThread extends Thread {
 

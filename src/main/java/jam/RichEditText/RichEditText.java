@@ -5,24 +5,25 @@ import viewhandlers.RichEditClickListener;
 import contenthandlers.CommitContentListener;
 
 import richtext.HtmlImageGetter;
-import richtext.ImageTapListener;
-import richtext.KeyPreImeListener;
+import listeners.ImageTapListener;
+import listener.KeyPreImeListener;
 import richtext.SpanRange;
 import richtext.StyleableAttrs;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.RequestManager;
 
 import htmltags.HtmlTagHandler;
 
 import liststyles.ListSpan;
 
-import inputs.EditorMimeHelper;
+import androidx.core.view.inputmethod.EditorInfoCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 
 import logging.ErrorLogger;
 
 import arrays.ArrayGrow;
 
-import widget.CompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -46,8 +47,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ import java.util.regex.Pattern;
  * EditText that edits rich text as spans, keeps an HTML undo history and tracks inline images by
  * their U+FFFC offsets and src URLs.
  */
-public class RichEditText extends CompatEditText implements TextWatcher {
+public class RichEditText extends AppCompatEditText implements TextWatcher {
     public static final int DEFAULT_FLAGS;
     // CONFIG
     public Context context = null;
@@ -98,7 +98,7 @@ public class RichEditText extends CompatEditText implements TextWatcher {
     public boolean imagesLoaded;
     public StringBuilder currentHtml;
     public StringBuilder previousHtml;
-    public ImageLoader imageLoader;
+    public RequestManager imageLoader;
     public KeyPreImeListener keyPreImeListener;
 
     public RichEditText(Context context, AttributeSet attrs) {
@@ -135,7 +135,7 @@ public class RichEditText extends CompatEditText implements TextWatcher {
 
         this.context = context;
         keyPreImeListener = null;
-        try {this.imageLoader=(ImageLoader) (b_2.a(context).z).b(context);
+        try {this.imageLoader=Glide.with(context);
             // Attribute indexes refer to StyleableAttrs.RICH_EDIT_TEXT. A list value of 0 falls
             // back to the defaults in applyListSpans.
             TypedArray ta=context.obtainStyledAttributes(attrs, StyleableAttrs.RICH_EDIT_TEXT);
@@ -328,9 +328,9 @@ public class RichEditText extends CompatEditText implements TextWatcher {
                 .insert(start, Html.fromHtml("&nbsp;" + "<img src=\"" + src + "\">" + "&nbsp;", 1, imageGetter, new HtmlTagHandler()));
         }catch (Exception e){ErrorLogger.log("Error_MyLibRichEdittext:RichEditText->InsertImg",Log.getStackTraceString(e));}}
 
-    public final void clearHistory() {
+    public final void clearUndoHistory() {
         if (this.imageLoader != null) {
-            this.imageLoader.k(new j_2(this));
+            this.imageLoader.clear(this);
         }
 
         try {
@@ -434,7 +434,8 @@ public class RichEditText extends CompatEditText implements TextWatcher {
                                 span.listIndent = indent;
                             if (spacing != 0)
                                 span.listSpacing = spacing;
-                            this.getEditableText().setSpan(span, lineStart, lineStop, 33);
+                            // A paragraph span, taking the line's newline, is what Html.toHtml writes as a list item.
+                            this.getEditableText().setSpan(span, lineStart, Math.min(lineStop + 1, this.getEditableText().length()), Spanned.SPAN_PARAGRAPH);
                         }
                     }
                 }
@@ -574,8 +575,8 @@ public class RichEditText extends CompatEditText implements TextWatcher {
         try{String[] mimeTypes2 =
                 new String[]{"image/png", "image/jpeg", "image/webp", "image/gif"};
             InputConnection ic = super.onCreateInputConnection(outAttrs);
-            EditorMimeHelper.setMimeTypes(outAttrs, mimeTypes2);
-            return EditorMimeHelper.wrap(ic, outAttrs,
+            EditorInfoCompat.setContentMimeTypes(outAttrs, mimeTypes2);
+            return InputConnectionCompat.createWrapper(ic, outAttrs,
                     new CommitContentListener(this, 11, mimeTypes2));
         }catch (Exception e){ErrorLogger.log("Error_MyLibRichEdittext:RichEditText->onCreateInputConnection",Log.getStackTraceString(e));return null;}
     }
@@ -879,7 +880,7 @@ public class RichEditText extends CompatEditText implements TextWatcher {
         }
 
         try {
-            if ((selectedGraph != -1)) this.imageListener.onImageTap(this.imageUrls[selectedGraph]);else this.imageListener.getClass();
+            if ((selectedGraph != -1)) this.imageListener.onFileSelected(this.imageUrls[selectedGraph]);else this.imageListener.getClass();
         }catch (Exception e){ErrorLogger.log("Error_MyLibRichEdittext:RichEditText->VerifObjGraficSelecUsu_ListenerClickEditText",Log.getStackTraceString(e));}
     }
 
@@ -1163,7 +1164,8 @@ public class RichEditText extends CompatEditText implements TextWatcher {
                 matcherUrl.find();
                 htmlString=htmlString.substring(0,matcherUrl.start(0));
             }catch (Exception e){ErrorLogger.log("Error_MyLibRichEdittext:RichEditText->ElimEspFinalCadena",Log.getStackTraceString(e));}
-            richText.append(Html.fromHtml(htmlString, 1, imageGetter, new HtmlTagHandler()));
+            // Compact mode: each block (paragraph, list item, quote) ends in one line break, as getHtml writes it.
+            richText.append(Html.fromHtml(htmlString, Html.FROM_HTML_MODE_COMPACT, imageGetter, new HtmlTagHandler()));
             this.setText(richText);
         }catch (Exception e){ErrorLogger.log("Error_MyLibRichEdittext:RichEditText->fromHtml",Log.getStackTraceString(e));}}
 

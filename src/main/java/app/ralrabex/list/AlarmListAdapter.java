@@ -1,6 +1,6 @@
 package app.ralrabex.list;
 
-import data.AlarmEntryList;
+import lists.AlarmEntryList;
 
 import logging.ErrorLogger;
 

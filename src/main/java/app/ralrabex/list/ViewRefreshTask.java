@@ -26,7 +26,7 @@ public final class ViewRefreshTask implements Runnable {
             case 0:
                 // Failures are logged, not thrown out of run().
                 try {
-                    ((RichEditText) owner.h).t();
+                    ((RichEditText) owner.h).moveCursorToEnd();
                 } catch (Exception e) {
                     ErrorLogger.log("Error_AdaptCalendarNote_MyVistaDeslizante:EspCambIndice", Log.getStackTraceString(e));
                 }

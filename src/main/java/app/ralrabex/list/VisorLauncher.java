@@ -32,14 +32,14 @@ public final class VisorLauncher extends ImageTapListener {
         Activity activity = ((RalraBex_Activity)owner.b);
 
         try {
-            int tipo = FileTypeDetector.getFileType(rutaFichero);
+            int tipo = FileTypeDetector.detectType(rutaFichero);
             final String[] dirección = new String[1];
             dirección[0] = rutaFichero;
 
             // The shared selection is set before the type check. It changes even for types that
             // open nothing.
-            FileCopier.hasSelection = true;
-            FileCopier.selection = dirección;
+            FileCopier.listReady = true;
+            FileCopier.filePaths = dirección;
 
             Intent ventana = new Intent(activity, GVisor_Activity.class);
             // Only these file type codes are opened in the viewer

@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.p_2;
-import androidx.lifecycle.t_2;
+import androidx.fragment.app.Fragment;
 
-import jam.SubScaleView.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import image.IconResource;
 import pelmeria.RalraBex.R;
@@ -19,7 +19,7 @@ import logging.ErrorLogger;
  * Shows one image from a file path or a resource id in a zoomable view. It keeps that source
  * across recreation through the saved state.
  */
-public class HorizontalImageFragment extends p_2 {
+public class HorizontalImageFragment extends Fragment {
 
     public IconResource imageSource;
 
@@ -39,12 +39,7 @@ public class HorizontalImageFragment extends p_2 {
     }
 
     @Override
-    public t_2 e() {
-        return i0;
-    }
-
-    @Override
-    public View t(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = null;
         try {
@@ -67,7 +62,7 @@ public class HorizontalImageFragment extends p_2 {
                     imageView.setMinimumDpi(minDpi);
                     imageView.setDoubleTapZoomScale(doubleTapZoom);
                     imageView.setDoubleTapZoomStyle(2);
-                    imageView.setImage(imageSource);
+                    imageView.setImage(imageSource.uri != null ? ImageSource.uri(imageSource.uri) : ImageSource.resource(imageSource.resId));
 
                     // Without an image source, or after an inner failure, the inflated layout is
                     // still returned with the image view unconfigured.
@@ -87,9 +82,9 @@ public class HorizontalImageFragment extends p_2 {
     }
 
     @Override
-    public void x(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         try {
-            if (a0 != null) {
+            if (getView() != null) {
 
                 // The uri wins over the resource id. Keys match those read back when the view is
                 // created.

@@ -3,7 +3,7 @@ package app.visor.listeners;
 import android.util.Log;
 import android.widget.SeekBar;
 
-import base.ActivityRef;
+import android.app.Activity;
 
 import pelmeria.RalraBex.RalraBex_Activity;
 import pelmeria.RalraBex.R;
@@ -13,10 +13,10 @@ import logging.ErrorLogger;
 // Mode 0 drives the video seek bar, mode 1 the audio seek bar, any other mode the text size setting.
 public final class VisorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
-    public final ActivityRef target;
+    public final Activity target;
     public final int mode;
 
-    public VisorSeekBarListener(ActivityRef target, int mode) {
+    public VisorSeekBarListener(Activity target, int mode) {
         this.mode = mode;
         this.target = target;
     }
@@ -72,7 +72,7 @@ public final class VisorSeekBarListener implements SeekBar.OnSeekBarChangeListen
                             ErrorLogger.flush();
                             visor.audioPlayer.start(visor.audioPlayer.getPosition(), (int) newPosition);
 
-                            visor.releaseViews();
+                            visor.scheduleAudioUpdate();
                             visor.audioPlayIcon.setImageResource(R.drawable.ic_pause);
                         }
 

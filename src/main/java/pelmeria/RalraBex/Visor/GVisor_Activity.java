@@ -8,7 +8,7 @@ import app.visor.listeners.ViewPagerAdapter;
 
 import lists.AlarmEntryList;
 
-import icons.IconResource;
+import image.IconResource;
 
 import files.FileCopier;
 import files.FileTypeDetector;
@@ -26,17 +26,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.fragment.app.r_2;
 import androidx.viewpager.widget.ViewPager;
 
-import f.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import pelmeria.RalraBex.RalraBex_Activity;
 import pelmeria.RalraBex.R;
 
-import appstate.NoteDayState;
-
-import media.MediaTypes;
+import alarm.RalraBexConstants;
 
 import audio.AudioHandler;
 import audio.AudioPlayer;
@@ -45,9 +42,9 @@ import audio.AudioPlayer;
  * Viewer that pages through the media files from FileCopier and plays audio and video for the
  * selected item.
  */
-public class GVisor_Activity extends h {
+public class GVisor_Activity extends AppCompatActivity {
     public GVisor_Activity activity = null;
-    public NoteDayState ralraBexState = null;
+    public RalraBexConstants ralraBexState = null;
     /**
      * Used both as a list index and as a video start time of 0 ms.
      */
@@ -127,7 +124,7 @@ public class GVisor_Activity extends h {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.g_visor_lista);
         activity = this;
-        ralraBexState = RalraBex_Activity.ralraBexState;
+        ralraBexState = RalraBex_Activity.appState;
         // A failure to set the navigation bar colour is only logged.
         try { getWindow().setNavigationBarColor(getResources().getColor(R.color.nv_bar, activity.getTheme()));
         }catch (Exception e){ErrorLogger.log("Error_GVisor:onCreate 0.5", Log.getStackTraceString(e));}
@@ -151,7 +148,7 @@ public class GVisor_Activity extends h {
                     // intent, not from the array length.
                     for (int i = 0; i < totalCount; i++) {
                         if(lista[i]!=null) {
-                            int file=MediaTypes.getType(lista[i]);
+                            int file=FileTypeDetector.detectType(lista[i]);
                             // Types 3 to 29 and type 0 are kept; all others are left out of the
                             // viewer list.
                             if ((file>=3&&file<=29)||file==0) {
@@ -212,7 +209,7 @@ public class GVisor_Activity extends h {
             // otherwise the current page is left as it is.
             if (firstResume || needsReload) {
                 firstResume = false;
-                viewPager.setAdapter(new ViewPagerAdapter(this, ((r_2) N.w).z));
+                viewPager.setAdapter(new ViewPagerAdapter(this, getSupportFragmentManager()));
                 viewPager.setCurrentItem(selectedPos);
                 // Reset to -1 so that a later changeSelected call with any index, including the
                 // one just shown, gets past its early return for an unchanged position.
@@ -435,8 +432,8 @@ public class GVisor_Activity extends h {
             // The counter is 1-based. Index 0 of 5 files shows "1/5".
             counterText.setText((selectedPos + 1) + "/" + fileList.count);
             fileNameText.setText(fileList.get(selectedPos).substring(fileList.get(selectedPos).lastIndexOf('/') + 1));
-            int file = selectedPos >=0&&selectedPos<fileList.count? MediaTypes.getType(fileList.get(selectedPos))
-                    :MediaTypes.getType(fileList.get(fileList.count - 1));
+            int file = selectedPos >=0&&selectedPos<fileList.count? FileTypeDetector.detectType(fileList.get(selectedPos))
+                    :FileTypeDetector.detectType(fileList.get(fileList.count - 1));
             // Any audio is stopped before the new item is set up, whatever its type.
             stopAudio();
             if (file>=3&&file<=5) {

@@ -1,0 +1,34 @@
+package speech;
+
+import com.google.ads.mediation.a_2;
+
+/** One step of the automatic capture, run on the main thread: 0 start, 1 restart after a pause, 2 renew the recognizer, 3 release it, 4 stop listening. */
+public final class CaptureTask implements Runnable {
+    public final a_2 capture;
+    public final int kind;
+
+    public CaptureTask(a_2 capture, int kind) {
+        this.capture = capture;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        CaptureState state = (CaptureState) capture.g;
+        if (state == null) return;
+        switch (kind) {
+            case 0, 1 -> state.start();
+            case 2 -> {
+                state.release();
+                state.start();
+            }
+            case 3 -> {
+                state.release();
+                capture.g = null;
+            }
+            default -> {
+                if (state.recognizer != null) state.recognizer.stopListening();
+            }
+        }
+    }
+}

@@ -1,0 +1,361 @@
+package internals;
+
+import alarm.SpinnerItemSelectedListener;
+
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+
+import androidx.activity.j_2;
+import androidx.activity.l_2;
+import androidx.lifecycle.C_2;
+import androidx.lifecycle.Lifecycle;
+
+import app.promo.ClickDispatcher;
+import app.task.TaskRunnable;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import sheet.SettleTracker;
+
+import textfield.PasswordFieldHolder;
+import textfield.TextFieldHolder;
+
+import widget.DropDownList;
+import widget.ListPopup;
+
+import adclient.AppEventListener;
+import adclient.AppEventListenerProxy;
+
+import a11y.NodeInfo;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Outline;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.view.Gravity;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdParams;
+import app.ads.AdRequest;
+import app.ads.AdSpec;
+import app.ads.ConfigValue;
+import app.ads.PairFactory;
+import app.ads.SpecSupplier;
+import app.chip.ChipAccessibilityHelper;
+import app.chip.ChipFaceDrawable;
+import app.chip.ChipFontCallback;
+import app.client.ApiException;
+import app.client.MissingFeatureException;
+import app.core.AppServices;
+import app.random.PooledRandomSource;
+import app.random.RandomSourceSelector;
+
+import carousel.CarouselDivider;
+import carousel.DividerLine;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.ads.C6;
+import com.google.android.gms.internal.ads.Hd;
+import com.google.android.gms.internal.ads.bj;
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.chip.Chip;
+
+import feature.Feature;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import parcelables.AppEventListenerParcel;
+import parcelables.BooleanBinderParcel;
+
+import platform.PlatformVersion;
+
+import resources.StyleIds;
+
+import services.CompatHelperApi30;
+
+import textlayout.TextSizeHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** The copies of library internals (issue 10), run on their stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryInternalsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void chipOutlineAccessibilityFontAndChecked() {
+        Chip chip = new Chip(context);
+        Outline outline = new Outline();
+        outline.setAlpha(1f);
+        chip.getOutlineProvider().getOutline(chip, outline);
+        assertEquals(0f, outline.getAlpha(), 0f); // no face: faded
+
+        ChipFaceDrawable face = new ChipFaceDrawable(Color.LTGRAY);
+        face.setBounds(0, 0, 120, 40);
+        face.cornerRadius = 20f;
+        chip.z = face;
+        outline = new Outline();
+        chip.getOutlineProvider().getOutline(chip, outline);
+        Rect rect = new Rect();
+        assertTrue(outline.getRect(rect));
+        assertEquals(new Rect(0, 0, 120, 40), rect);
+        assertEquals(20f, outline.getRadius(), 0f);
+        assertEquals(1f, outline.getAlpha(), 0f);
+
+        ChipAccessibilityHelper helper = new ChipAccessibilityHelper(chip, chip);
+        face.closeIcon = new ColorDrawable(Color.RED);
+        face.closeIcon.setBounds(90, 10, 110, 30);
+        face.closeIconVisible = true;
+        assertEquals(Arrays.asList(0), ids(helper)); // visible but not clickable
+        chip.C = v -> { };
+        assertEquals(Arrays.asList(0, 1), ids(helper));
+        face.closeIconVisible = false;
+        assertEquals(Arrays.asList(0), ids(helper));
+
+        chip.setText("Tag");
+        NodeInfo node = new NodeInfo(AccessibilityNodeInfo.obtain());
+        helper.fillVirtualViewNode(1, node);
+        assertEquals("Remove Tag", node.info.getContentDescription().toString());
+        node.info.getBoundsInParent(rect);
+        assertEquals(new Rect(90, 10, 110, 30), rect);
+        assertTrue(node.info.getActionList().contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK));
+        face.closeIconContentDescription = "Close";
+        helper.fillVirtualViewNode(1, node);
+        assertEquals("Close", node.info.getContentDescription().toString());
+
+        face.text = "Face";
+        new ChipFontCallback(chip, 0).n(Typeface.DEFAULT, false);
+        assertEquals("Face", chip.getText().toString());
+        TextSizeHelper sizes = new TextSizeHelper(face);
+        sizes.textWidthDirty = false;
+        new ChipFontCallback(sizes, 1).n(Typeface.DEFAULT, true); // the old font changes nothing
+        assertFalse(sizes.textWidthDirty);
+        new ChipFontCallback(sizes, 1).m(1);
+        assertTrue(sizes.textWidthDirty);
+
+        boolean[] seen = {false};
+        chip.setOnCheckedChangeListener((button, checked) -> seen[0] = checked);
+        chip.setChecked(true); // through the chip's CheckedChangeDispatcher
+        assertTrue(seen[0]);
+    }
+
+    private static List<Object> ids(ChipAccessibilityHelper helper) {
+        ArrayList<Object> ids = new ArrayList<>();
+        helper.collectVirtualViewIds(ids);
+        return ids;
+    }
+
+    @Test
+    public void carouselBoundsAndDivider() {
+        RecyclerView horizontal = carousel(0), vertical = carousel(1);
+        assertArrayEquals(new int[]{600, 10, 1050, 0, 0}, bounds(horizontal));
+        assertArrayEquals(new int[]{560, 0, 1080, 0, 20}, bounds(vertical));
+
+        CarouselDivider divider = new CarouselDivider();
+        divider.items = Arrays.asList(new DividerLine(), new DividerLine());
+        List<String> lines = new ArrayList<>();
+        float[] width = {0};
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                lines.add(startX + "," + startY + "," + stopX + "," + stopY + "," + Integer.toHexString(paint.getColor()));
+                width[0] = paint.getStrokeWidth();
+            }
+        };
+        divider.onDraw(canvas, horizontal);
+        assertEquals(Collections.nCopies(2, "0.0,0.0,0.0,600.0,ffff00ff"), lines);
+        assertEquals(context.getResources().getDimension(2131099887), width[0], 0f);
+        lines.clear();
+        divider.onDraw(canvas, vertical);
+        assertEquals(Collections.nCopies(2, "0.0,0.0,1080.0,0.0,ffff00ff"), lines);
+    }
+
+    private RecyclerView carousel(int orientation) {
+        RecyclerView list = new RecyclerView(context);
+        list.setPadding(10, 20, 30, 40);
+        CarouselLayoutManager manager = new CarouselLayoutManager(orientation);
+        list.setLayoutManager(manager);
+        manager.width = 1080;
+        manager.height = 600;
+        return list;
+    }
+
+    private static int[] bounds(RecyclerView list) {
+        CarouselLayoutManager manager = (CarouselLayoutManager) list.getLayoutManager();
+        return new int[]{manager.q.a(), manager.q.b(), manager.q.c(), manager.q.d(), manager.q.e()};
+    }
+
+    @Test
+    public void randomSourceAndServicesFollowApiLevel() {
+        Integer level = PlatformVersion.apiLevel;
+        PlatformVersion.apiLevel = 33; // read once, when the selector first loads
+        try {
+            assertTrue(RandomSourceSelector.instance instanceof PooledRandomSource);
+            Random random = RandomSourceSelector.instance.getRandom();
+            assertSame(random, RandomSourceSelector.instance.getRandom());
+        } finally {
+            PlatformVersion.apiLevel = level;
+        }
+        assertTrue(AppServices.INSTANCE.fallbackQueue instanceof CompatHelperApi30); // SDK 35
+    }
+
+    @Test
+    public void adSuppliersGiveValuesByKind() {
+        ConfigValue config = new ConfigValue();
+        Object options = new Object();
+        AdSpec banner = new AdSpec("BANNER", config, options);
+        assertEquals(C6.BANNER, new SpecSupplier(banner, 0).e());
+        assertEquals(C6.AD_INITIATER_UNSPECIFIED, new SpecSupplier(new AdSpec("banner", config, options), 0).e());
+        assertEquals(C6.REWARD_BASED_VIDEO_AD, new SpecSupplier(new AdSpec("REWARDED", config, options), 0).e());
+        assertEquals("banner", new SpecSupplier(banner, 1).e());
+        assertEquals(Collections.singleton("banner"), new SpecSupplier(banner, 2).e());
+        assertSame(config, new SpecSupplier(banner, 3).e());
+        assertSame(options, new SpecSupplier(banner, -1).e());
+
+        AdRequest request = new AdRequest(null, 0, null);
+        bj chosen = (bj) new PairFactory(() -> config, () -> request, () -> 2, 0).e();
+        assertSame(request, chosen.a);
+        assertSame(Hd.a, chosen.b);
+        assertSame(config, ((bj) new PairFactory(() -> config, () -> request, () -> 1, 0).e()).a);
+
+        AdParams params = new AdParams();
+        AdRequest built = (AdRequest) new PairFactory(() -> params, () -> 7, () -> "text", 1).e();
+        assertSame(params, built.params);
+        assertEquals(7, built.number);
+        assertEquals("text", built.text);
+    }
+
+    @Test
+    public void parcelsWriteTheirFields() {
+        IBinder binder = new Binder();
+        BooleanBinderParcel flag = BooleanBinderParcel.CREATOR.createFromParcel(written(new BooleanBinderParcel(true, binder)));
+        assertTrue(flag.enabled);
+        assertSame(binder, flag.binder);
+        flag = BooleanBinderParcel.CREATOR.createFromParcel(written(new BooleanBinderParcel(false, null)));
+        assertFalse(flag.enabled);
+        assertNull(flag.binder);
+
+        Binder listenerBinder = new Binder();
+        AppEventListener listener = () -> listenerBinder;
+        listenerBinder.attachInterface(listener, "com.google.android.gms.ads.internal.client.IAppEventListener");
+        AppEventListenerParcel events = AppEventListenerParcel.CREATOR.createFromParcel(written(new AppEventListenerParcel(true, listenerBinder, binder)));
+        assertSame(listener, events.listener);
+        assertSame(binder, events.binder);
+        Binder remote = new Binder();
+        events = AppEventListenerParcel.CREATOR.createFromParcel(written(new AppEventListenerParcel(false, remote, null)));
+        assertTrue(events.listener instanceof AppEventListenerProxy);
+        assertSame(remote, events.listener.asBinder());
+        assertNull(events.binder);
+    }
+
+    private static Parcel written(android.os.Parcelable parcelable) {
+        Parcel parcel = Parcel.obtain();
+        parcelable.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return parcel;
+    }
+
+    @Test
+    public void clientExceptionsBuildTheirMessages() {
+        assertEquals("8: Timed out", new ApiException(new Status(8, "Timed out")).getMessage());
+        assertEquals("8: ", new ApiException(new Status(8, null)).getMessage());
+        Feature feature = new Feature("ads", 2);
+        assertEquals("Missing " + feature, new MissingFeatureException(feature).getMessage());
+        assertEquals("Missing null", new MissingFeatureException(null).getMessage());
+    }
+
+    @Test
+    public void styleIdsIndexATypedArray() {
+        TypedArray array = context.obtainStyledAttributes(
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.layout_gravity, "center").build(), StyleIds.layoutAttrs);
+        assertEquals(StyleIds.layoutAttrs.length, array.length());
+        assertEquals(Gravity.CENTER, array.getInt(0, -1));
+        assertEquals(-1, array.getInt(1, -1));
+        array.recycle();
+    }
+
+    @Test
+    public void libraryCasesOfSharedDispatchers() {
+        C_2 process = new C_2(); // TaskRunnable 14: nothing resumed or started, so pause then stop
+        process.A.setCurrentState(Lifecycle.State.RESUMED);
+        process.x = process.y = false;
+        new TaskRunnable(process, 14).run();
+        assertEquals(Lifecycle.State.CREATED, process.A.getCurrentState());
+        assertTrue(process.x && process.y);
+
+        int[] reports = {0};
+        l_2 reporter = new l_2(() -> reports[0]++); // 12: fully drawn is reported once
+        new TaskRunnable(reporter, 12).run();
+        new TaskRunnable(reporter, 12).run();
+        j_2 frame = new j_2(); // 11: the waiting report runs once
+        frame.w = () -> reports[0]++;
+        new TaskRunnable(frame, 11).run();
+        assertNull(frame.w);
+        assertEquals(2, reports[0]);
+
+        SideSheetBehavior sheet = new SideSheetBehavior(); // 6: no drag under way, a settling sheet takes its target
+        sheet.h = 2;
+        SettleTracker tracker = new SettleTracker(sheet);
+        tracker.targetState = 3;
+        tracker.posted = true;
+        new TaskRunnable(tracker, 6).run();
+        assertFalse(tracker.posted);
+        assertEquals(3, sheet.h);
+
+        EditText field = new EditText(context); // ClickDispatcher 1 clears, TaskRunnable 7 shows the icon
+        field.setText("abc");
+        TextFieldHolder clear = new TextFieldHolder(field);
+        clear.iconVisible = true;
+        new ClickDispatcher(clear, 1).onClick(field);
+        assertEquals("", field.getText().toString());
+        assertFalse(clear.iconVisible);
+        new TaskRunnable(clear, 7).run();
+        assertTrue(clear.iconVisible);
+
+        EditText password = new EditText(context); // ClickDispatcher 3 unmasks and masks, keeping the cursor
+        password.setText("secret");
+        password.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        password.setSelection(3);
+        PasswordFieldHolder toggle = new PasswordFieldHolder(password);
+        new ClickDispatcher(toggle, 3).onClick(password);
+        assertNull(password.getTransformationMethod());
+        assertTrue(toggle.shown);
+        assertEquals(3, password.getSelectionEnd());
+        new ClickDispatcher(toggle, 3).onClick(password);
+        assertFalse(toggle.shown);
+
+        ListPopup popup = new ListPopup(); // SpinnerItemSelectedListener default: only a real position unhides
+        popup.dropDownList = new DropDownList(context);
+        popup.dropDownList.listSelectionHidden = true;
+        SpinnerItemSelectedListener selected = new SpinnerItemSelectedListener(popup, 4);
+        selected.onItemSelected(null, null, -1, -1);
+        assertTrue(popup.dropDownList.listSelectionHidden);
+        selected.onItemSelected(null, null, 2, 2);
+        assertFalse(popup.dropDownList.listSelectionHidden);
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the ads SDK's interstitial ad: show() puts a full-screen placeholder on screen (no network) and reports
+// shown, impression, click and dismissed to the callback registered through c.
+package com.google.android.gms.internal.ads;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import B1.K_2;
+import v1.r_2;
+
+public final class ea extends G1.a_2 {
+    public final String a;
+    public final K_2 c = new K_2();
+
+    public ea(String adUnitId) {
+        a = adUnitId;
+    }
+
+    @Override
+    public void show(Activity activity) {
+        r_2 callback = c.a == null ? null : c.a.a;
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        TextView view = new TextView(activity);
+        view.setText("Ad");
+        view.setTextSize(40);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(0xFF000000);
+        view.setBackgroundColor(0xFFFFD54F);
+        dialog.setContentView(view);
+        if (callback != null) {
+            view.setOnClickListener(v -> callback.a());
+            dialog.setOnDismissListener(d -> callback.b());
+        }
+        dialog.show();
+        if (callback != null) {
+            callback.g();
+            callback.e();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for an ads SDK internal service that AppServices holds; nothing of it is called.
+package com.google.android.gms.internal.ads;
+
+public class hd {
+    public hd(int kind) {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's ClientSettings, handed to ApiClient.configure.
+package connection;
+
+public final class ClientSettings {
+}

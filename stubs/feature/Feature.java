@@ -1,0 +1,15 @@
+// Stand-in for the ads SDK's Feature: a named, versioned API feature.
+package feature;
+
+public final class Feature {
+    public final String name;
+    public final long version;
+
+    public Feature(String name, long version) {
+        this.name = name;
+        this.version = version;
+    }
+
+    @Override
+    public String toString() { return name + " v" + version; }
+}

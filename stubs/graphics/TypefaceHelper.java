@@ -1,0 +1,20 @@
+// Stand-in for androidx's TypefaceCompat: builds a typeface from the first fetched font's file (null if unreadable).
+package graphics;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.ParcelFileDescriptor;
+
+import fonts.FontResult;
+
+public class TypefaceHelper {
+    public static final TypefaceHelper IMPL = new TypefaceHelper();
+
+    public Typeface createFromFontInfo(Context context, FontResult[] fonts, int style) {
+        try (ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(fonts[0].uri, "r")) {
+            return fd == null ? null : Typeface.create(new Typeface.Builder(fd.getFileDescriptor()).build(), style);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for RecyclerView.LayoutManager's shrunk surface: the size it was laid out at and its list's paddings.
+package recycler;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class ListLayoutManager extends RecyclerView.LayoutManager {
+    public int width;
+    public int height;
+
+    @Override
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() { return new RecyclerView.LayoutParams(-2, -2); }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        width = getWidth();
+        height = getHeight();
+    }
+
+    public int paddingLeft() { return getPaddingLeft(); }
+
+    public int paddingTop() { return getPaddingTop(); }
+
+    public int paddingRight() { return getPaddingRight(); }
+
+    public int paddingBottom() { return getPaddingBottom(); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Material's TextDrawableHelper.TextDrawableDelegate: told when its text's size changes.
+package textlayout;
+
+public interface TextDelegate {
+    void onTextSizeChange();
+}
