@@ -123,11 +123,12 @@ public class MediaTest {
         RalraBex_Activity a = Robolectric.buildActivity(RalraBex_Activity.class).setup().get();
         pick(a, IMAGE, "image/*", "content://media/picker/0/photo.png", Activity.RESULT_OK);
         pick(a, AUDIO, "audio/*", "content://media/picker/0/song.mp3", Activity.RESULT_OK);
+        pick(a, VIDEO, "video/*", "content://media/picker/0/clip.mp4", Activity.RESULT_OK);
         RichEditText editor = (RichEditText) a.editors.editText;
         editor.onDraw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
-        assertEquals(2, editor.imageSpanCount);
+        assertEquals(3, editor.imageSpanCount);
         java.util.Set<String> opened = new java.util.HashSet<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             editor.setSelection(editor.imagePositions[i] + 1);
             editor.performClick();
             Intent started = shadowOf(a).getNextStartedActivity();
@@ -139,6 +140,9 @@ public class MediaTest {
             assertEquals(new File(path).getName(), v.fileNameText.getText().toString());
             if (path.endsWith("/Audio/song.mp3.mp3")) {
                 assertEquals(View.VISIBLE, v.audioControls.getVisibility());
+            } else if (path.endsWith("/Video/clip.mp4.mp4")) {
+                assertEquals(path, shadowOf(v.videoView).getVideoPath());
+                assertEquals(View.VISIBLE, v.videoPanel.getVisibility());
             } else {
                 assertTrue(path, path.endsWith("/Img/photo.png.jpg"));
                 SubsamplingScaleImageView image = v.viewPager.getChildAt(0).findViewById(R.id.imageView);
@@ -146,7 +150,7 @@ public class MediaTest {
                 assertEquals(View.GONE, v.audioControls.getVisibility());
             }
         }
-        assertEquals(2, opened.size());
+        assertEquals(3, opened.size());
     }
 
     @Test

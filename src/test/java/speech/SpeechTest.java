@@ -107,9 +107,7 @@ public class SpeechTest {
 
     @Test
     public void automaticCaptureAddsEachPhrase() throws Exception {
-        System.err.println("T0 " + System.currentTimeMillis());
         RalraBex_Activity a = start(true);
-        System.err.println("T started " + System.currentTimeMillis());
         a.micIcon.performClick(); // two taps: the options menu
         a.micIcon.performClick();
         await(() -> ShadowPopupMenu.getLatestPopupMenu() != null);
@@ -118,22 +116,17 @@ public class SpeechTest {
         assertEquals(1, a.captureAudioMode);
         assertEquals("1", RalraBex_Activity.appState.store.get("CaptAudio"));
 
-        System.err.println("T menu " + System.currentTimeMillis());
         tapMic(a);
-        System.err.println("T tapped " + System.currentTimeMillis());
         for (String phrase : new String[]{"first phrase", "second phrase"}) {
             await(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null && ((CaptureState) a.voiceCapture.g).status == 1);
             Bundle results = new Bundle();
             results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(phrase)));
-            System.err.println("T heard " + System.currentTimeMillis());
             shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
         }
         com.google.ads.mediation.a_2 capture = a.voiceCapture;
         tapMic(a); // stops the loop, which then releases the recognizer
         assertNull(a.voiceCapture);
-        System.err.println("T stop " + System.currentTimeMillis());
         await(() -> capture.g == null);
-        System.err.println("T released " + System.currentTimeMillis());
         assertTrue(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).isDestroyed());
         assertTrue(note(a), note(a).matches("(?s)\\s*first phrase\\s+second phrase\\s*"));
     }
