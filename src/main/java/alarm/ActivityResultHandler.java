@@ -35,10 +35,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, KeyP
     this.activity = activity;
   }
 
-  // No kind of this handler is registered as an editor's key-pre-IME listener: nothing to do.
-  @Override
-  public void onKeyPreIme() {}
-
   @Override
   public void onActivityResult(Object object) {
     int kind = this.kind;

@@ -2,5 +2,5 @@ package listener;
 
 /** Told of each key that reaches RichEditText before the input method (RichEditText.onKeyPreIme). */
 public interface KeyPreImeListener {
-    void onKeyPreIme();
+    default void onKeyPreIme() {}
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.os.Looper;
 import android.view.View;
@@ -53,7 +54,7 @@ public class AlarmsTest {
     @Before
     public void start() {
         // Wall clock at GMT-12, so a later switch to GMT+14 moves "now" 26 hours on (see alarmGoesOff).
-        org.robolectric.shadows.ShadowLog.stream = System.out; TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
         activity = Robolectric.buildActivity(RalraBex_Activity.class).setup().get();
         idle();
     }
@@ -141,11 +142,10 @@ public class AlarmsTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"));
         String sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, android.net.Uri.parse(sound)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
         shadowOf(alarms()).fireAlarm(armed());
         idle();
 
-        android.media.AudioManager am = (android.media.AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        System.out.println("DBG stream=" + activity.alarmRingtone.getStreamType() + " vol=" + am.getStreamVolume(activity.alarmRingtone.getStreamType()) + " alarmvol=" + am.getStreamVolume(4));
         assertTrue(activity.alarmRingtone.isPlaying());
         Dialog shown = ShadowDialog.getLatestDialog();
         assertEquals("Wake up", ((TextView) shown.findViewById(R.id.alarmActiveNote)).getText().toString());

@@ -41,7 +41,6 @@ public class SettingsTest {
 
     private static Dialog openConfig(RalraBex_Activity a) {
         a.findViewById(R.id.btConfig).performClick();
-        idle();
         return a.mainDialog;
     }
 
@@ -57,7 +56,7 @@ public class SettingsTest {
     }
 
     private static Dialog openPassword(RalraBex_Activity a) {
-        click(openConfig(a), R.id.btContraApp);
+        openConfig(a).findViewById(R.id.btContraApp).performClick();
         return a.mainDialog;
     }
 

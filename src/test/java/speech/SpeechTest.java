@@ -17,6 +17,8 @@ import android.speech.SpeechRecognizer;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import alarm.DoubleClickDetector;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -55,10 +57,11 @@ public class SpeechTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** One tap of the microphone, dispatched once the double-tap time has passed. */
+    /** One tap of the microphone (the last one long ago), dispatched once the double-tap time has passed. */
     private static void tapMic(RalraBex_Activity a) throws InterruptedException {
+        DoubleClickDetector.lastClickTime = 0;
         a.micIcon.performClick();
-        Thread.sleep(450);
+        Thread.sleep(400);
         idle();
     }
 
@@ -108,7 +111,7 @@ public class SpeechTest {
     @Test
     public void automaticCaptureAddsEachPhrase() throws Exception {
         RalraBex_Activity a = start(true);
-        a.micIcon.performClick(); // two taps: the options menu
+        DoubleClickDetector.lastClickTime = System.currentTimeMillis(); // a tap just before: two taps, the options menu
         a.micIcon.performClick();
         await(() -> ShadowPopupMenu.getLatestPopupMenu() != null);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();

@@ -9,8 +9,6 @@ import androidx.core.provider.FontsContractCompat;
 
 import emoji.LoadCallback;
 
-import fonts.FontResult;
-
 public final class q_2 {
     public final Context v;
     public final FontRequest x;
@@ -23,13 +21,13 @@ public final class q_2 {
         C = callback;
     }
 
-    public FontResult c() throws Exception {
+    public FontsContractCompat.FontInfo c() throws Exception {
         FontsContractCompat.FontFamilyResult result = FontsContractCompat.fetchFonts(v, null, x);
         FontsContractCompat.FontInfo[] fonts = result.getFonts();
         if (result.getStatusCode() != 0 || fonts == null || fonts.length == 0) {
             throw new RuntimeException("fetchFonts failed (" + result.getStatusCode() + ")");
         }
-        return new FontResult(fonts[0].getUri(), fonts[0].getResultCode());
+        return fonts[0];
     }
 
     public void b() {

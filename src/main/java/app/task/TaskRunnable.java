@@ -35,7 +35,7 @@ import textfield.TextFieldHolder;
 
 import logging.ErrorLogger;
 
-import fonts.FontResult;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import graphics.TypefaceHelper;
 
@@ -214,8 +214,8 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 try {
-                    FontResult fontInfo = emojiLoader.c();
-                    int resultCode = fontInfo.resultCode;
+                    FontInfo fontInfo = emojiLoader.c();
+                    int resultCode = fontInfo.getResultCode();
                     if (resultCode == 2) {
                         synchronized (emojiLoader.y) {
                         }
@@ -227,8 +227,8 @@ public final class TaskRunnable implements Runnable {
                             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                             Context fontContext = emojiLoader.v;
                             emojiLoader.x.getClass();
-                            Typeface typeface = TypefaceHelper.IMPL.createFromFontInfo(fontContext, new FontResult[]{fontInfo}, 0);
-                            MappedByteBuffer bytes = LoadCallback.mapFile(emojiLoader.v, fontInfo.uri);
+                            Typeface typeface = TypefaceHelper.IMPL.createFromFontInfo(fontContext, new FontInfo[]{fontInfo}, 0);
+                            MappedByteBuffer bytes = LoadCallback.mapFile(emojiLoader.v, fontInfo.getUri());
                             if (bytes == null || typeface == null) {
                                 throw new RuntimeException("Unable to open file.");
                             }

@@ -3,6 +3,7 @@ package pelmeria.RalraBex.Receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioAttributes;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -40,7 +41,11 @@ public class MyAlarm_Receiver extends BroadcastReceiver {
             Ringtone ringtone = url != null ? RingtoneManager.getRingtone(activity, Uri.parse(url)) : null;
             if (activity.alarmRingtone != null) activity.alarmRingtone.stop();
             activity.alarmRingtone = ringtone;
-            if (ringtone != null) ringtone.play();
+            if (ringtone != null) {
+                // On the alarm stream, so that a phone set to silent still sounds it.
+                ringtone.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());
+                ringtone.play();
+            }
             activity.showActiveAlarmDialog(intent.getStringExtra("MyAlarm_Nota"), intent.getStringExtra("MyAlarm_Hora"), intent.getStringExtra("MyAlarm_Fecha"));
             activity.alarmManager.scheduleNextAlarm();
             activity.alarmManager.saveAlarms();
