@@ -217,6 +217,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         activity.mainDialog = null;
                         activity.promoImageView = null;
                     }
+                    new app.diagnostics.WorkerThread(activity, 3).start();
                 } catch (Exception e) {
                     ErrorLogger.log("Error_RalraBex:DialogQuitarPubli->BtIvPago", Log.getStackTraceString(e));
                 }
