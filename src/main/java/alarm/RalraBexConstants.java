@@ -28,7 +28,7 @@ public class RalraBexConstants {
     public String settingsPath;
 
     /** Writes the settings file: one "key=value" line per key, in the order the keys came. */
-    public void save() { // area: settings
+    public void save() {
         StringBuilder text = new StringBuilder();
         for (int n = 0; n < settings.keyOrder.size(); n++) {
             String key = settings.keyOrder.get(n);
@@ -60,7 +60,7 @@ public class RalraBexConstants {
      * app's latest version (startupMode 1: a newer one exists) and, for an app sold in the store,
      * for its verdict on this copy (verificationDone/Result); then TaskRunnable 2 runs on the main thread.
      */
-    public static void verifyLatestVersion(RalraBexConstants state) { // area: server
+    public static void verifyLatestVersion(RalraBexConstants state) {
         try {
             PackageManager pm = state.activity.getPackageManager();
             String pkg = state.activity.getPackageName(), url = state.baseUrl + state.urlPath;

@@ -1,19 +1,31 @@
 package pelmeria.RalraBex;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Typeface;
 import android.media.Ringtone;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -21,52 +33,38 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import alarm.ActivityResultHandler;
 import alarm.AdPubliAdapter;
-import alarm.CalendarView;
-import alarm.NoteAlarmScheduler;
-import alarm.RalraBexConstants;
-import alarm.RalraBexRunnable;
-import app.core.ConfigBuilder;
-// area: ads
-import alarm.DialogButtonClickListener;
-import alarm.EstimateButtonClickListener;
-import android.content.Intent;
-import android.net.Uri;
-import android.view.ViewGroup;
-import android.widget.ScrollView;
-import app.promo.PromoState;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import app.ralrabex.list.AlarmListAdapter;
-import calendar.CalendarNotes;
-import calendar.TvCalendarView;
-import jam.RichEditText.RichEditText;
-import java.util.Calendar;
-import com.google.android.gms.internal.ads.Jh;
-import language.LanguageData;
-import lists.AlarmEntryList;
 import alarm.AlarmItemClickListener;
 import alarm.ButtonClickHandler;
+import alarm.CalendarRadioListener;
+import alarm.CalendarView;
+import alarm.CheckedChangeDispatcher;
 import alarm.DialogBackKeyListener;
+import alarm.DialogButtonClickListener;
 import alarm.DialogClickListener;
 import alarm.DialogDismissListener;
-import android.widget.ListView;
-import pelmeria.RalraBex.Receiver.MyAlarm_Receiver;
-// area: settings, permissions, speech
-import alarm.CalendarRadioListener;
-import alarm.CheckedChangeDispatcher;
 import alarm.DoubleClickDetector;
+import alarm.EstimateButtonClickListener;
+import alarm.NoteAlarmScheduler;
 import alarm.NoteMenuItemClickListener;
+import alarm.RalraBexConstants;
+import alarm.RalraBexRunnable;
 import alarm.SpinnerItemSelectedListener;
-import android.graphics.Typeface;
-import android.speech.RecognizerIntent;
-import android.widget.PopupMenu;
-import android.widget.RadioGroup;
-import android.widget.SeekBar;
-import android.widget.Spinner;
-import android.widget.Toast;
+import app.core.ConfigBuilder;
 import app.permission.PermissionManager;
+import app.promo.PromoState;
+import app.ralrabex.list.AlarmListAdapter;
 import app.ralrabex.list.IdiomaListAdapter;
 import app.visor.listeners.VisorSeekBarListener;
+import calendar.CalendarNotes;
+import calendar.TvCalendarView;
 import com.google.ads.mediation.a_2;
+import com.google.android.gms.internal.ads.Jh;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import jam.RichEditText.RichEditText;
+import java.util.Calendar;
+import language.LanguageData;
+import lists.AlarmEntryList;
+import pelmeria.RalraBex.Receiver.MyAlarm_Receiver;
 
 /** The main screen: the calendar, the day's note editors, alarms, settings and the dialogs. */
 public class RalraBex_Activity extends AppCompatActivity {
@@ -77,7 +75,7 @@ public class RalraBex_Activity extends AppCompatActivity {
     public Handler mainHandler;
     public RalraBexRunnable responseHandler;
 
-    // main screen: calendar and notes (area: calendar)
+    // main screen: calendar and notes
     public CalendarView calendarView;
     public CalendarNotes calendarData;
     public Jh editors, binding;
@@ -86,7 +84,7 @@ public class RalraBex_Activity extends AppCompatActivity {
     public int calendarDateType, calendarFormat;
     public boolean skipResume;
 
-    // alarms (area: alarms)
+    // alarms
     public NoteAlarmScheduler alarmManager;
     public AlarmEntryList alarmEntries;
     public AlarmListAdapter alarmListAdapter;
@@ -102,7 +100,7 @@ public class RalraBex_Activity extends AppCompatActivity {
     public Dialog mainDialog, currentDialog, autoPublicDialog, ultActivityDialog, cpPirataDialog;
     public boolean ultActivityShown, cpPirataShown;
 
-    // settings (area: settings)
+    // settings
     public boolean initialized, optionFlagA, optionFlagB, emailPending2;
     public LinearLayout optionRow1, optionRow2, optionRow3, optionRow4;
     public ImageView configIcon1, configIcon2, configIcon3, configIcon4;
@@ -112,14 +110,14 @@ public class RalraBex_Activity extends AppCompatActivity {
     public Switch hideNavSwitch;
     public Button captureModeOn, captureModeOff;
 
-    // access password (area: settings)
+    // access password
     public int startPasswordMode;
     public EditText passwordInput, passwordField, newPasswordField, confirmPasswordField;
     public ImageButton mainButton, passwordToggleNew, passwordToggleConfirm;
     public Switch passwordEnableSwitch;
     public View passwordDisablePanel, passwordRemovePanel, passwordSetupPanel, passwordChangePanel;
 
-    // microphone and attachments (area: permissions/speech, media)
+    // microphone and attachments
     public int captureAudioMode;
     public ImageView micIcon;
     public ImageButton micOptionsButton;
@@ -127,7 +125,7 @@ public class RalraBex_Activity extends AppCompatActivity {
     public PermissionManager permissionManager;
     public a_2 voiceCapture; // the automatic capture while it runs
 
-    // ads, promo, server (areas: ads, server)
+    // ads, promo, server
     public AdPubliAdapter interfaceController;
     public ConfigBuilder consentManager;
     public ImageView promoImageView;
@@ -137,7 +135,7 @@ public class RalraBex_Activity extends AppCompatActivity {
 
     /** Opens a dialog of the activity by its name (show) or goes to a named destination (navigate). */
     public final class DialogAction {
-        public void show(Object unused, String name) { // area: ads
+        public void show(Object unused, String name) {
             if (name.equals("DialogFJ")) {
                 currentDialog = adsDialog(R.string.ads_fj_text, R.string.ads_fj_link, new DialogButtonClickListener(RalraBex_Activity.this, 4), R.string.ads_close, new DialogButtonClickListener(RalraBex_Activity.this, 5));
             } else if (name.equals("DialogInfoIdDisp")) {
@@ -148,7 +146,7 @@ public class RalraBex_Activity extends AppCompatActivity {
             }
         }
 
-        public void navigate(Object unused, String key) { // area: ads
+        public void navigate(Object unused, String key) {
             if (key.equals("DatFJ")) startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.ads_fj_url))));
         }
     }
@@ -158,8 +156,8 @@ public class RalraBex_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         selfActivity = this;
         mainHandler = new Handler(Looper.getMainLooper());
-        applyLanguage(); // area: settings (the saved language, before any view is made)
-        // area: calendar (main screen set-up)
+        applyLanguage(); // the saved language, before any view is made
+        // main screen set-up
         appState = new RalraBexConstants();
         appState.activity = this;
         appState.dataDir = getFilesDir().getAbsolutePath();
@@ -182,19 +180,18 @@ public class RalraBex_Activity extends AppCompatActivity {
             menu.show();
         });
         refreshCalendarView();
-        // area: ads (consent set-up, toasts of the unlock requests, named dialogs; subPath: the ads' data folder)
+        // consent set-up, toasts of the unlock requests, named dialogs; subPath: the ads' data folder
         appState.subPath = "/Publi";
         responseHandler = new RalraBexRunnable(this, 1);
         navigationAction = new DialogAction();
         otherAction = new DialogAction();
         mainHandler.post(new RalraBexRunnable(this, 0));
-        // area: alarms
         alarmManager = new NoteAlarmScheduler(this, getFilesDir() + "/fAlarmas");
         refreshAlarmMarks();
-        findViewById(R.id.btAlarm).setOnClickListener(v -> { permissionManager.checkPermission(4); showAlarmDialog(); }); // notifications (area: permissions)
+        findViewById(R.id.btAlarm).setOnClickListener(v -> { permissionManager.checkPermission(4); showAlarmDialog(); }); // notifications
         // Started by MyAlarm_Receiver while the main screen was closed.
         if (getIntent().hasExtra("MyAlarm_Nota")) MyAlarm_Receiver.alarmOn(this, getIntent());
-        // area: media (pickers for the attach menu, whose results go into the note)
+        // pickers for the attach menu, whose results go into the note
         activityLauncher2 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 2));
         activityLauncher3 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 3));
         activityLauncher4 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 4));
@@ -206,13 +203,13 @@ public class RalraBex_Activity extends AppCompatActivity {
             editor.tagEnd = appState.dataDir + "/Audio";
         }
         findViewById(R.id.btAttach).setOnClickListener(v -> {
-            permissionManager.checkPermission(3); // reading storage (area: permissions)
+            permissionManager.checkPermission(3); // reading storage
             android.widget.PopupMenu menu = new android.widget.PopupMenu(this, v);
             menu.inflate(R.menu.menu_attach);
             menu.setOnMenuItemClickListener(new alarm.NoteMenuItemClickListener(this, 1));
             menu.show();
         });
-        // area: server (the maker's server address comes from the setting server_url, res/values/strings_server.xml; then the start-up version check)
+        // the maker's server address comes from the setting server_url, res/values/strings_server.xml; then the start-up version check
         Uri server = Uri.parse(getString(R.string.server_url));
         appState.baseUrl = server.getScheme() + "://" + server.getAuthority();
         appState.urlPath = server.getPath();
@@ -220,7 +217,7 @@ public class RalraBex_Activity extends AppCompatActivity {
         appState.deviceInfo = new app.diagnostics.DeviceInfoCollector(this);
         appState.userData = new app.diagnostics.StoreAppConfig(appState.appName, new String[]{"Id"}, new String[]{appState.deviceInfo.get("Id")});
         new app.diagnostics.WorkerThread(appState, 0).start();
-        // area: settings (the settings file, the start-up password), permissions and speech
+        // the settings file, the start-up password, permissions and speech
         appState.settingsPath = getFilesDir() + "/fConfigApp";
         appState.settings = appState.store = RalraBexConstants.loadSettings(appState.settingsPath);
         languageList = new LanguageData();
