@@ -55,7 +55,7 @@ public class AlarmsTest {
     public void start() {
         // Wall clock at GMT-12, so a later switch to GMT+14 moves "now" 26 hours on (see alarmGoesOff).
         TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
-        activity = Robolectric.buildActivity(RalraBex_Activity.class).setup().get();
+        activity = start.Started.mainScreen();
         idle();
     }
 

@@ -37,7 +37,7 @@ public class MainScreenTest {
     private final int year = today.get(Calendar.YEAR), month = today.get(Calendar.MONTH);
 
     private static RalraBex_Activity start() {
-        RalraBex_Activity a = Robolectric.buildActivity(RalraBex_Activity.class).setup().get();
+        RalraBex_Activity a = start.Started.mainScreen();
         idle();
         return a;
     }

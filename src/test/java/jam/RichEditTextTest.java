@@ -173,7 +173,7 @@ public class RichEditTextTest {
 
     @Test
     public void swipingToASidePageMovesTheDayAndReturnsToTheMiddle() {
-        RalraBex_Activity main = Robolectric.buildActivity(RalraBex_Activity.class).setup().get();
+        RalraBex_Activity main = start.Started.mainScreen();
         Jh pager = main.editors;
         Calendar day = Calendar.getInstance();
         day.set(main.calendarView.selectedYear, main.calendarView.selectedMonth, main.calendarView.selectedDay);

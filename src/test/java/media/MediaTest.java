@@ -105,14 +105,14 @@ public class MediaTest {
         assertEquals("content://media/picker/0/clip.mp4", new String(Files.readAllBytes(new File(dir + stored[2]).toPath())));
         c.pause().stop().destroy();
 
-        RalraBex_Activity again = Robolectric.buildActivity(RalraBex_Activity.class).setup().get();
+        RalraBex_Activity again = start.Started.mainScreen();
         String restored = again.editors.h.getHtml();
         for (String s : stored) assertTrue(restored, restored.contains(dir + s));
     }
 
     @Test
     public void aCancelledPickerChangesNothing() {
-        RalraBex_Activity a = Robolectric.buildActivity(RalraBex_Activity.class).setup().get();
+        RalraBex_Activity a = start.Started.mainScreen();
         String before = ((RichEditText) a.editors.editText).getHtml();
         assertEquals(before, pick(a, IMAGE, "image/*", "content://media/picker/0/x.png", Activity.RESULT_CANCELED));
         assertFalse(new File(a.getFilesDir(), "Img").exists());
@@ -120,7 +120,7 @@ public class MediaTest {
 
     @Test
     public void tappingMediaInTheNoteOpensTheViewerOnIt() {
-        RalraBex_Activity a = Robolectric.buildActivity(RalraBex_Activity.class).setup().get();
+        RalraBex_Activity a = start.Started.mainScreen();
         pick(a, IMAGE, "image/*", "content://media/picker/0/photo.png", Activity.RESULT_OK);
         pick(a, AUDIO, "audio/*", "content://media/picker/0/song.mp3", Activity.RESULT_OK);
         pick(a, VIDEO, "video/*", "content://media/picker/0/clip.mp4", Activity.RESULT_OK);

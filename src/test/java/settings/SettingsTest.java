@@ -32,7 +32,7 @@ import pelmeria.RalraBex.RalraBex_Activity;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static RalraBex_Activity start() {
-        RalraBex_Activity a = Robolectric.buildActivity(RalraBex_Activity.class).setup().get();
+        RalraBex_Activity a = start.Started.mainScreen();
         idle();
         return a;
     }

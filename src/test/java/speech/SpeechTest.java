@@ -41,7 +41,7 @@ import pelmeria.RalraBex.RalraBex_Activity;
 public class SpeechTest {
     private static RalraBex_Activity start(boolean micAllowed) {
         if (micAllowed) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        RalraBex_Activity a = Robolectric.buildActivity(RalraBex_Activity.class).setup().get();
+        RalraBex_Activity a = start.Started.mainScreen();
         idle();
         return a;
     }
