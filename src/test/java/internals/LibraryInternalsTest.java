@@ -1,5 +1,31 @@
 package internals;
 
+import app.client.MainLooperHandler;
+import app.display.ScreenConfig;
+import app.promo.BaseAdListener;
+
+import android.app.Activity;
+import android.graphics.Insets;
+import android.view.WindowInsets;
+import android.view.WindowInsetsAnimation;
+import android.view.WindowInsetsController;
+import android.view.animation.LinearInterpolator;
+
+import converters.ConvertedItem;
+import converters.Converter;
+
+import model.SourceItem;
+
+import options.MediaOptions;
+
+import org.robolectric.annotation.Config;
+
+import parcelables.ConfigState;
+
+import ui.insets.InsetsHelper;
+
+import java.lang.reflect.Field;
+
 import alarm.SpinnerItemSelectedListener;
 
 import android.text.method.PasswordTransformationMethod;
@@ -357,5 +383,75 @@ public class LibraryInternalsTest {
         assertTrue(popup.dropDownList.listSelectionHidden);
         selected.onItemSelected(null, null, 2, 2);
         assertFalse(popup.dropDownList.listSelectionHidden);
+    }
+
+    @Test
+    public void insetsHelperChangesOnlyItsFlags() {
+        WindowInsetsController controller = Robolectric.buildActivity(Activity.class).setup().get().getWindow().getInsetsController();
+        int opaque = WindowInsetsController.APPEARANCE_OPAQUE_STATUS_BARS, light = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
+        controller.setSystemBarsAppearance(opaque, opaque);
+        InsetsHelper.lightStatusBars(controller);
+        assertEquals(opaque | light, controller.getSystemBarsAppearance());
+        InsetsHelper.lightNavigationBars(controller);
+        InsetsHelper.clearLightStatusBars(controller);
+        assertEquals(opaque | WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, controller.getSystemBarsAppearance());
+
+        WindowInsets.Builder builder = new WindowInsets.Builder();
+        InsetsHelper.applyInsets(builder, WindowInsets.Type.statusBars(), Insets.of(0, 24, 0, 0));
+        assertEquals(Insets.of(0, 24, 0, 0), builder.build().getInsets(WindowInsets.Type.statusBars()));
+        WindowInsetsAnimation.Bounds bounds = InsetsHelper.createBounds(Insets.NONE, Insets.of(0, 0, 0, 300));
+        assertEquals(Insets.of(0, 0, 0, 300), bounds.getUpperBound());
+        WindowInsetsAnimation animation = InsetsHelper.createAnimation(WindowInsets.Type.ime(), new LinearInterpolator(), 250);
+        animation.setFraction(0.4f);
+        assertEquals(WindowInsets.Type.ime(), animation.getTypeMask());
+        assertEquals(250, animation.getDurationMillis());
+        assertEquals(0.4f, animation.getInterpolatedFraction(), 1e-6f);
+    }
+
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void screenConfigReadsDensityOnce() {
+        ScreenConfig screen = new ScreenConfig(context); // the app's theme sets none of its attributes
+        assertEquals(5, ScreenConfig.defaultSpan);
+        assertFalse(screen.flagEnabled);
+        assertEquals(0, screen.columns | screen.rows | screen.spacing);
+        assertEquals(1.5f, screen.density, 0f);
+        RuntimeEnvironment.setQualifiers("xhdpi");
+        assertEquals(1.5f, screen.density, 0f);
+        assertEquals(2f, new ScreenConfig(context).density, 0f);
+    }
+
+    @Test
+    public void clientStateConverterAndAdCallbacks() throws Exception {
+        assertEquals(5, MainLooperHandler.instance.handler.items.length);
+
+        ConfigState state = new ConfigState();
+        assertEquals(-1, state.index);
+        assertEquals(1, state.level);
+        assertNull(state.target);
+        state.enabled = state.flag = state.visible = true;
+        state.index = 2;
+        state.count = 3;
+        state.level = 4;
+        state.target = new MediaOptions();
+        ConfigState copy = new ConfigState(state);
+        for (Field field : ConfigState.class.getFields()) assertEquals(field.getName(), field.get(state), field.get(copy));
+
+        ConvertedItem converted = new ConvertedItem();
+        Converter converter = item -> converted;
+        assertSame(converted, converter.convert(new SourceItem()));
+
+        StringBuilder calls = new StringBuilder();
+        v1.r_2 callback = new BaseAdListener() {
+            @Override public void a() { calls.append('a'); }
+            @Override public void d() { calls.append('d'); }
+            @Override public void e() { calls.append('e'); }
+        };
+        callback.a();
+        callback.b(); // the parent's callbacks stay
+        callback.d();
+        callback.e();
+        callback.g();
+        assertEquals("ade", calls.toString());
     }
 }
