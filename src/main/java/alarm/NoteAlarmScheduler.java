@@ -223,6 +223,8 @@ public final class NoteAlarmScheduler {
                 alarmHour = -1;
                 alarmMinute = -1;
                 active = false;
+                // no entry left: the alarm armed for a removed one must not go off
+                ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(context, 14031981, new Intent(context, MyAlarm_Receiver.class), Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728));
             }
         } catch (Exception e) {
             ErrorLogger.log("Error_MyAlarm:AutoActuProxAlarm", Log.getStackTraceString(e));

@@ -116,6 +116,9 @@ public class AlarmsTest {
         close();
         assertEquals(1, new NoteAlarmScheduler(activity, activity.alarmManager.filePath).alarmList.count);
         assertEquals(at(a, 10, 0), armed().triggerAtTime / 60000);
+        list().performItemClick(list(), 0, 0);
+        dialog.findViewById(R.id.alarmCancelButton).performClick();
+        assertNull(shadowOf(alarms()).peekNextScheduledAlarm()); // the last one deleted: nothing goes off
     }
 
     @Test
