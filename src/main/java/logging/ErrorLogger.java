@@ -7,7 +7,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's error log (also named util/errors/logging.ErrorLogger in the sources), and the parcel writer helpers. */
+/** The app's error log (also named util/errors/errorlog.ErrorLogger in the sources), and the parcel writer helpers. */
 public class ErrorLogger {
     public static final List<String> entries = new ArrayList<>();
 
@@ -24,6 +24,8 @@ public class ErrorLogger {
         new tracking.PetHttpRequest(tag, trace).start();
     }
 
+    // Calls that the shrunk build left without their message (the trace is computed and dropped
+    // before them): there is nothing to record.
     public static void report() {}
 
     public static void logDebug() {}
