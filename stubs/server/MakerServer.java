@@ -1,6 +1,7 @@
 // Stand-in for the app maker's server (latest version, copy check, unlock-ads code, payment info, ad counters,
-// forgotten-password mail, error reports), listening on 127.0.0.1. It answers the latest version and the store from its data file
-// (stubs/server/latest.properties), knows no payment and no unlock code (every device is unpaid, every code refused), and
+// forgotten-password mail, error reports), listening on 127.0.0.1. It answers the latest version and the ads' counting mode from
+// its data file (stubs/server/latest.properties), confirms no copy as genuine, knows no payment and no unlock code (every device
+// is unpaid, every code refused), and
 // appends each request it gets, with its data, as one line to its record file.
 // Start (from the project root, after the build): java -cp target/classes server.MakerServer [port [record file]]
 // (port: the one in the setting server_url, src/main/res/values/strings_server.xml; record file: target/maker-server.log)
@@ -55,9 +56,9 @@ public final class MakerServer {
         String reply;
         switch (name) {
             case "UltVersApp": reply = latest.getProperty(String.valueOf(fields.get("NombApp")), "0"); break;
-            case "VerifPQ": reply = latest.getProperty("installer").equals(fields.get("Instalador")) ? "0" : "1"; break;
+            case "VerifPQ": reply = "1"; break; // the copy check: no copy is confirmed genuine here
             case "InfoAppXaLiberarPubli": case "LiberarPubliApp": reply = "NO"; break;
-            case "EstadPubliApp": reply = "0"; break;
+            case "EstadPubliApp": reply = latest.getProperty("countingMode", "0"); break;
             case "OlvidoContraApp": case "InfoErroresApp": reply = "OK"; break;
             default: reply = null;
         }

@@ -34,7 +34,7 @@ public final class AdPubliAdapter {
 
     public final RalraBexConstants state;
     public final RalraBex_Activity activity;
-    public final String hostWithPort, authority, url, dataPath;
+    public final String url;
     public AdView banner, secondaryAd;
     public ea interstitialAd;
     public HttpStatusListener statusRequest;
@@ -44,10 +44,7 @@ public final class AdPubliAdapter {
     public AdPubliAdapter(RalraBexConstants state, RalraBex_Activity activity, String hostWithPort, String authority, String url, String dataPath) {
         this.state = state;
         this.activity = activity;
-        this.hostWithPort = hostWithPort;
-        this.authority = authority;
         this.url = url;
-        this.dataPath = dataPath;
         activity.mainHandler.post(new TaskRunnable(this, 3));
     }
 

@@ -65,7 +65,7 @@ public final class CalendarView {
 
     // ── Grid layout state
     public int firstDayOfWeek = 1;                // 0 = Sunday first, 1 = Monday first
-    public int weekDayFormat;                     // date format of the labels (0-3), set by the settings dialog
+    public int weekDayFormat;                     // date format (0-3) the settings dialog checks and sets
     public int rowCount = 6;                      // number of visible rows (1 = single-row mode)
     public int unusedCounter = 0;
     public boolean unusedFlag = false;

@@ -159,7 +159,8 @@ public final class NoteAlarmScheduler {
 
     /**
      * Arms the earliest entry strictly later than now, with ties going to the first in list order.
-     * With no such entry, all alarm fields become -1 and active becomes false.
+     * With no such entry, all alarm fields become -1, active becomes false and the armed alarm is
+     * cancelled.
      */
     public final void scheduleNextAlarm() {
         try {
@@ -223,7 +224,6 @@ public final class NoteAlarmScheduler {
                 alarmHour = -1;
                 alarmMinute = -1;
                 active = false;
-                // no entry left: the alarm armed for a removed one must not go off
                 ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(context, 14031981, new Intent(context, MyAlarm_Receiver.class), Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728));
             }
         } catch (Exception e) {

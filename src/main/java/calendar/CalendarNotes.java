@@ -521,7 +521,7 @@ public final class CalendarNotes
              }
         
     
-             else{   if(store.hasNote(year, month, day)){store.removeNote(year, month, day);}   
+             else{   if(store.hasNote(this.year, this.month, this.day)){store.removeNote(year, month, day);}   
 
                  // Empty text deletes the note file for the date.
                  if (new File(urlCompleta).isFile()) { new File(urlCompleta).delete();}

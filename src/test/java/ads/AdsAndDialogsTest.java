@@ -77,9 +77,12 @@ public class AdsAndDialogsTest {
         assertEquals(0, AdPubliAdapter.bannerLoadPending);
 
         // A failed load hides the banner; a tap on its box loads it again.
-        banner.getAdListener().b(new v1.j_2(3, "No fill"));
+        banner.setAdUnitId("");
+        banner.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        idle();
         assertFalse(ads.bannerLoaded);
         assertEquals(View.GONE, banner.getVisibility());
+        banner.setAdUnitId("banner");
         box.performClick();
         idle();
         assertTrue(ads.bannerLoaded);

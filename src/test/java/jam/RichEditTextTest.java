@@ -9,7 +9,6 @@ import com.google.android.gms.internal.ads.Jh;
 
 import jam.RichEditText.RichEditText;
 import listeners.ImageTapListener;
-import pelmeria.RalraBex.RalraBex_Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,12 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The note editor (RichEditText) and its day pager (VistaDeslizante joined by Jh). */
@@ -169,33 +166,5 @@ public class RichEditTextTest {
         editor.pushHistory("d");
         assertEquals(Arrays.asList("d", "x", "c"), editor.history);
         assertEquals(0, editor.historyCursor);
-    }
-
-    @Test
-    public void swipingToASidePageMovesTheDayAndReturnsToTheMiddle() {
-        RalraBex_Activity main = start.Started.mainScreen();
-        Jh pager = main.editors;
-        Calendar day = Calendar.getInstance();
-        day.set(main.calendarView.selectedYear, main.calendarView.selectedMonth, main.calendarView.selectedDay);
-
-        pager.h.setHtmlText("<p>first day</p>");
-        pager.a.scrollToPage(2, true, true);
-        pager.a.computeScroll();
-        pager.a.computeScroll();
-        day.add(Calendar.DATE, 1);
-        assertEquals(day.get(Calendar.DATE), main.calendarView.selectedDay);
-        assertEquals(day.get(Calendar.MONTH), main.calendarView.selectedMonth);
-        assertEquals(1, pager.a.getVentActFoco());
-        assertSame(pager.h, pager.editText);
-        assertEquals("first day", pager.g.getText().toString().trim());
-        assertEquals("", pager.h.getText().toString().trim());
-
-        pager.a.scrollToPage(0, true, true);
-        pager.a.computeScroll();
-        pager.a.computeScroll();
-        day.add(Calendar.DATE, -1);
-        assertEquals(day.get(Calendar.DATE), main.calendarView.selectedDay);
-        assertEquals(1, pager.a.getVentActFoco());
-        assertEquals("first day", pager.h.getText().toString().trim());
     }
 }

@@ -81,7 +81,7 @@ public class ServerTest {
     }
 
     private RalraBex_Activity start(int latest) throws Exception {
-        Files.write(data.toPath(), (new alarm.RalraBexConstants().appName + "=" + latest + "\ninstaller=com.android.vending\n").getBytes(StandardCharsets.UTF_8));
+        Files.write(data.toPath(), (new alarm.RalraBexConstants().appName + "=" + latest + "\n").getBytes(StandardCharsets.UTF_8));
         RalraBex_Activity activity = Robolectric.buildActivity(RalraBex_Activity.class).setup().get();
         settle();
         return activity;

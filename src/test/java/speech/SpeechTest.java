@@ -61,7 +61,8 @@ public class SpeechTest {
     private static void tapMic(RalraBex_Activity a) throws InterruptedException {
         DoubleClickDetector.lastClickTime = 0;
         a.micIcon.performClick();
-        Thread.sleep(400);
+        // the detector's thread hands the tap to the main thread once the double-tap time has passed
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
         idle();
     }
 

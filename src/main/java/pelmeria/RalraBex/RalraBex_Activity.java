@@ -189,8 +189,6 @@ public class RalraBex_Activity extends AppCompatActivity {
         alarmManager = new NoteAlarmScheduler(this, getFilesDir() + "/fAlarmas");
         refreshAlarmMarks();
         findViewById(R.id.btAlarm).setOnClickListener(v -> { permissionManager.checkPermission(4); showAlarmDialog(); }); // notifications
-        // Started by MyAlarm_Receiver while the main screen was closed.
-        if (getIntent().hasExtra("MyAlarm_Nota")) MyAlarm_Receiver.alarmOn(this, getIntent());
         // pickers for the attach menu, whose results go into the note
         activityLauncher2 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 2));
         activityLauncher3 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 3));
@@ -230,6 +228,8 @@ public class RalraBex_Activity extends AppCompatActivity {
         micIcon.setImageResource(captureAudioMode == 0 ? 2131165600 : 2131165602);
         micIcon.setOnClickListener(new DoubleClickDetector(this));
         findViewById(R.id.btConfig).setOnClickListener(v -> showConfigDialog());
+        // Started by MyAlarm_Receiver while the main screen was closed (once: not again when recreated).
+        if (savedInstanceState == null && getIntent().hasExtra("MyAlarm_Nota")) MyAlarm_Receiver.alarmOn(this, getIntent());
         if (startPasswordMode == 1) askStartPassword();
     }
 

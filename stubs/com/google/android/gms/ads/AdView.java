@@ -29,10 +29,6 @@ public class AdView extends FrameLayout {
         listener = l;
     }
 
-    public b_2 getAdListener() {
-        return listener;
-    }
-
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
