@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -56,6 +58,7 @@ public class AlarmsTest {
         // Wall clock at GMT-12, so a later switch to GMT+14 moves "now" 26 hours on (see alarmGoesOff).
         TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
         activity = start.Started.mainScreen();
+        activity.calendarView.rootView.findViewById(0x7f080022).performClick(); // the whole month: the next days show whatever the weekday
         idle();
     }
 
@@ -157,6 +160,22 @@ public class AlarmsTest {
         idle();
         assertFalse(shown.isShowing());
         assertNull(activity.alarmRingtone);
+    }
+
+    @Test
+    public void anAlarmWithTheAppClosedStartsItAndGoesOffAboveItsStartUpDialog() throws Exception {
+        RalraBex_Activity.appState = null; // no main screen running
+        new pelmeria.RalraBex.Receiver.MyAlarm_Receiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent().putExtra("MyAlarm_Nota", "Wake up").putExtra("MyAlarm_Hora", "7:0").putExtra("MyAlarm_Fecha", date(day(0))));
+        RalraBex_Activity cold = Robolectric.buildActivity(RalraBex_Activity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 500 && cold.interfaceController == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("Wake up", ((TextView) shown.findViewById(R.id.alarmActiveNote)).getText().toString());
+        shown.findViewById(R.id.alarmActiveClose).performClick();
+        assertFalse(shown.isShowing());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,15 +93,15 @@ public class MainScreenTest {
 
     @Test
     public void notesOfTwoDaysComeBackAfterARestart() throws Exception {
-        RalraBex_Activity a = start();
+        ActivityController<RalraBex_Activity> closed = Robolectric.buildActivity(RalraBex_Activity.class).setup();
+        RalraBex_Activity a = start.Started.mainScreen(closed);
         View expand = a.calendarView.rootView.findViewById(0x7f080022);
         expand.performClick(); // the month stays open while the style options show
         write(a, 10, "first note");
         write(a, 20, "second note");
-        cell(a, 11, month, year).performClick();
+        closed.pause().stop().destroy(); // the app closed with the second note still in the editor
         assertTrue(noteFile(a, 10).isFile());
         assertTrue(noteFile(a, 20).isFile());
-        assertEquals("", a.editors.h.getText().toString());
 
         RalraBex_Activity b = start();
         b.calendarView.rootView.findViewById(0x7f080022).performClick();
@@ -197,11 +198,11 @@ public class MainScreenTest {
         assertFalse(noteFile(a, 15).exists());
         assertEquals("", a.editors.h.getText().toString());
         assertFalse(cell(a, 15, month, year).active);
-        // Read-only and editable again from the same menu.
+        // Viewing (no keyboard) and editing again from the same menu.
         menu.onMenuItemClick(new RoboMenuItem(0x7f0800ae));
-        assertFalse(a.editors.h.isFocusable());
+        assertFalse(a.editors.h.getShowSoftInputOnFocus());
         menu.onMenuItemClick(new RoboMenuItem(0x7f0800ad));
-        assertTrue(a.editors.h.isFocusable());
+        assertTrue(a.editors.h.getShowSoftInputOnFocus());
     }
 
     @Test

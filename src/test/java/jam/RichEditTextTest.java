@@ -5,8 +5,6 @@ import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.style.ImageSpan;
 
-import com.google.android.gms.internal.ads.Jh;
-
 import jam.RichEditText.RichEditText;
 import listeners.ImageTapListener;
 
@@ -23,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The note editor (RichEditText) and its day pager (VistaDeslizante joined by Jh). */
+/** The note editor (RichEditText). */
 @RunWith(RobolectricTestRunner.class)
 public class RichEditTextTest {
     private Activity activity;

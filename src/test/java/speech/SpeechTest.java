@@ -84,6 +84,8 @@ public class SpeechTest {
         return new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(phrases)));
     }
 
+    private static CaptureState state(RalraBex_Activity a) { return (CaptureState) a.voiceCapture.g; }
+
     private static String note(RalraBex_Activity a) { return a.editors.h.getText().toString(); }
 
     @Test
@@ -121,14 +123,23 @@ public class SpeechTest {
         assertEquals("1", RalraBex_Activity.appState.store.get("CaptAudio"));
 
         tapMic(a);
+        await(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null && state(a).status == 1);
+        SpeechRecognizer first = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        shadowOf(first).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH); // a pause: the loop listens again
+        await(() -> state(a).status == 1);
+        shadowOf(first).triggerOnError(SpeechRecognizer.ERROR_RECOGNIZER_BUSY); // the loop renews the recognizer
+        await(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != first && state(a).status == 1);
+        assertTrue(shadowOf(first).isDestroyed());
         for (String phrase : new String[]{"first phrase", "second phrase"}) {
-            await(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null && ((CaptureState) a.voiceCapture.g).status == 1);
+            await(() -> state(a).status == 1);
             Bundle results = new Bundle();
             results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(phrase)));
             shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
         }
         com.google.ads.mediation.a_2 capture = a.voiceCapture;
-        tapMic(a); // stops the loop, which then releases the recognizer
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0x7f0800b6)); // manual from now on
+        assertEquals(0, a.captureAudioMode);
+        tapMic(a); // stops the running loop, which then releases the recognizer
         assertNull(a.voiceCapture);
         await(() -> capture.g == null);
         assertTrue(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).isDestroyed());

@@ -138,6 +138,8 @@ public final class TaskRunnable implements Runnable {
                 } catch (Exception e) {
                     ErrorLogger.log("Error_RalraBex:VerifGAIni->ResulFinSincroServUltVersApp", Log.getStackTraceString(e));
                 }
+                // an alarm that started the app goes off above the start-up dialogs
+                if (ralraBexActivity.launchAlarm != null) pelmeria.RalraBex.Receiver.MyAlarm_Receiver.alarmOn(ralraBexActivity, ralraBexActivity.launchAlarm);
                 try {
                     RalraBex_Activity selfActivity = ralraBexActivity.selfActivity;
                     RalraBexConstants state = RalraBex_Activity.appState;

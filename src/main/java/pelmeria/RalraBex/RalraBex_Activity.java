@@ -95,6 +95,7 @@ public class RalraBex_Activity extends AppCompatActivity {
     public boolean voiceActive;
     public int savedAlarmIndex;
     public Ringtone alarmRingtone;
+    public Intent launchAlarm;
 
     // dialogs
     public Dialog mainDialog, currentDialog, autoPublicDialog, ultActivityDialog, cpPirataDialog;
@@ -228,9 +229,17 @@ public class RalraBex_Activity extends AppCompatActivity {
         micIcon.setImageResource(captureAudioMode == 0 ? 2131165600 : 2131165602);
         micIcon.setOnClickListener(new DoubleClickDetector(this));
         findViewById(R.id.btConfig).setOnClickListener(v -> showConfigDialog());
-        // Started by MyAlarm_Receiver while the main screen was closed (once: not again when recreated).
-        if (savedInstanceState == null && getIntent().hasExtra("MyAlarm_Nota")) MyAlarm_Receiver.alarmOn(this, getIntent());
+        // Started by MyAlarm_Receiver while the main screen was closed (once: not again when recreated);
+        // TaskRunnable 2 sounds it after the start-up dialogs, so that its dialog is the one on top.
+        if (savedInstanceState == null && getIntent().hasExtra("MyAlarm_Nota")) launchAlarm = getIntent();
         if (startPasswordMode == 1) askStartPassword();
+    }
+
+    /** The note being written is kept when the app leaves the screen. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        saveChanges(0);
     }
 
     // ---- calendar and notes
@@ -330,12 +339,13 @@ public class RalraBex_Activity extends AppCompatActivity {
     public void editNote() { setNotesEditable(true); }
     public void viewNote() { setNotesEditable(false); }
 
+    /** Viewing: no keyboard and no cursor, while a tap still opens the media under it. */
     private void setNotesEditable(boolean on) {
         for (RichEditText e : new RichEditText[]{editors.g, editors.h, editors.i}) {
-            e.setFocusable(on);
-            e.setFocusableInTouchMode(on);
+            e.setShowSoftInputOnFocus(on);
             e.setCursorVisible(on);
         }
+        if (!on) ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editors.h.getWindowToken(), 0);
     }
 
     /** Asks before the day's note is emptied (DialogButtonClickListener 2 cancels, 3 empties it). */
@@ -418,7 +428,7 @@ public class RalraBex_Activity extends AppCompatActivity {
         try {
             String idioma = RalraBexConstants.loadSettings(getFilesDir() + "/fConfigApp").get("Idioma");
             String code = new LanguageData().getLanguageCode(idioma == null ? 0 : Integer.parseInt(idioma));
-            java.util.Locale locale = code == null || code.equals("auto") ? android.content.res.Resources.getSystem().getConfiguration().getLocales().get(0) : new java.util.Locale(code);
+            java.util.Locale locale = code == null || code.equals("auto") ? android.content.res.Resources.getSystem().getConfiguration().locale : new java.util.Locale(code);
             java.util.Locale.setDefault(locale);
             android.content.res.Configuration config = getResources().getConfiguration();
             config.setLocale(locale);
@@ -635,10 +645,13 @@ public class RalraBex_Activity extends AppCompatActivity {
         permissionManager.onPermissionResult(grantResults, requestCode);
     }
 
-    /** One tap of the microphone (record-audio permission first): manual mode (0) dictates a phrase through the recognizer's screen, automatic mode (1) starts or stops the capture loop. */
+    /** One tap of the microphone (record-audio permission first): stops a running capture loop; otherwise manual mode (0) dictates a phrase through the recognizer's screen, automatic mode (1) starts the capture loop. */
     public void startVoiceCapture() {
         if (permissionManager.checkPermission(2) != 2) return;
-        if (captureAudioMode == 0) {
+        if (voiceCapture != null) {
+            voiceCapture.c = false;
+            voiceCapture = null;
+        } else if (captureAudioMode == 0) {
             try {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
@@ -646,9 +659,6 @@ public class RalraBex_Activity extends AppCompatActivity {
             } catch (Exception e) {
                 Toast.makeText(this, R.string.dialog_error_reco, Toast.LENGTH_SHORT).show();
             }
-        } else if (voiceCapture != null) {
-            voiceCapture.c = false;
-            voiceCapture = null;
         } else {
             voiceCapture = new a_2(this);
             voiceCapture.c = true;
