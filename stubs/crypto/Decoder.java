@@ -2,10 +2,7 @@
 package crypto;
 
 public final class Decoder {
-    public final int shift;
-
     public Decoder(int shift) {
-        this.shift = shift;
     }
 
     public final String decode(String appName, String content) {

@@ -1,4 +1,4 @@
-// Stand-in for androidx's ActivityRecreator callbacks: registered while an activity relaunches, holding its token.
+// Stand-in for androidx's ActivityRecreator callbacks: registered while an activity relaunches; they react to nothing here.
 package recreation;
 
 import android.app.Activity;
@@ -6,10 +6,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 public final class RecreationCallbacks implements Application.ActivityLifecycleCallbacks {
-    public final Activity activity;
-    public Object token;
-
-    public RecreationCallbacks(Activity activity) { this.activity = activity; }
+    public RecreationCallbacks(Activity activity) { }
 
     @Override public void onActivityCreated(Activity a, Bundle b) {}
     @Override public void onActivityStarted(Activity a) {}

@@ -1,5 +1,5 @@
-// Stand-in for androidx's ActivityRecreator posted steps: kind 1 hands the callbacks (a) the token (b), kind 2
-// unregisters the callbacks (b) from the application (a).
+// Stand-in for androidx's ActivityRecreator posted steps: kind 1 (the callbacks a take the token b) has nothing to do
+// here; kind 2 unregisters the callbacks (b) from the application (a).
 package app.core;
 
 import android.app.Application;
@@ -19,7 +19,6 @@ public final class PostedTask implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 1) ((RecreationCallbacks) a).token = b;
-        else ((Application) a).unregisterActivityLifecycleCallbacks((RecreationCallbacks) b);
+        if (kind != 1) ((Application) a).unregisterActivityLifecycleCallbacks((RecreationCallbacks) b);
     }
 }

@@ -50,6 +50,7 @@ public class AdsAndDialogsTest {
     public void start() throws Exception {
         AdPubliAdapter.bannerLoadPending = AdPubliAdapter.bannerLoadTotal = AdPubliAdapter.bannerClickTotal = 0;
         AdPubliAdapter.interstitialImpressionPending = AdPubliAdapter.interstitialImpressionTotal = AdPubliAdapter.interstitialClickTotal = 0;
+        AdPubliAdapter.secondaryLoadPending = AdPubliAdapter.secondaryLoadTotal = AdPubliAdapter.secondaryClickTotal = 0;
         AdPubliAdapter.countingMode = 0;
         RalraBex_Activity.promoVisited = 0;
         controller = Robolectric.buildActivity(RalraBex_Activity.class).setup();
@@ -232,7 +233,11 @@ public class AdsAndDialogsTest {
     @Test
     public void exitClosesTheApp() {
         Dialog exit = open(R.id.btSalir);
-        assertNotNull("the secondary ad is in the exit dialog", find(exit.getWindow().getDecorView(), AdView.class));
+        AdView secondary = (AdView) find(exit.getWindow().getDecorView(), AdView.class);
+        assertNotNull("the secondary ad is in the exit dialog", secondary);
+        secondary.getChildAt(0).performClick(); // its load and click are counted
+        assertEquals(1, AdPubliAdapter.secondaryLoadTotal);
+        assertEquals(1, AdPubliAdapter.secondaryClickTotal);
         click(exit, R.string.ads_cancel);
         assertFalse(exit.isShowing());
         assertFalse(activity.isFinishing());

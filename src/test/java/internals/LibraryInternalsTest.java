@@ -26,6 +26,28 @@ import ui.insets.InsetsHelper;
 
 import java.lang.reflect.Field;
 
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+
+import androidx.core.provider.FontRequest;
+import androidx.emoji2.text.q_2;
+
+import com.google.android.material.datepicker.m_2;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.timepicker.e_2;
+
+import emoji.LoadCallback;
+
+import org.robolectric.android.controller.ActivityController;
+
+import repo.EmojiRepo;
+
+import textfield.ActionTarget;
+
 import alarm.SpinnerItemSelectedListener;
 
 import android.text.method.PasswordTransformationMethod;
@@ -117,6 +139,7 @@ import textlayout.TextSizeHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -124,9 +147,13 @@ import java.util.Random;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The copies of library internals (issue 10), run on their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -383,6 +410,73 @@ public class LibraryInternalsTest {
         assertTrue(popup.dropDownList.listSelectionHidden);
         selected.onItemSelected(null, null, 2, 2);
         assertFalse(popup.dropDownList.listSelectionHidden);
+    }
+
+    @Test
+    public void libraryCasesOnActivitiesAndViews() {
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class);
+        controller.get().setTheme(android.R.style.Theme_Material); // with the platform's action bar
+        MenuActivity activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int menus = activity.menus;
+        new TaskRunnable(activity, 10).run(); // TaskRunnable 10: the options menu is made again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(menus + 1, activity.menus);
+
+        AutoCompleteTextView field = new AutoCompleteTextView(activity); // ClickDispatcher 2 opens and closes the dropdown, 8 mirrors it
+        field.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"a"}));
+        activity.setContentView(field);
+        ActionTarget dropdown = new ActionTarget(field);
+        new ClickDispatcher(dropdown, 2).onClick(field);
+        assertTrue(field.isPopupShowing() && dropdown.expanded);
+        dropdown.expanded = false;
+        new TaskRunnable(dropdown, 8).run();
+        assertTrue(dropdown.expanded && dropdown.popupShown);
+        new ClickDispatcher(dropdown, 2).onClick(field);
+        assertFalse(field.isPopupShowing() || dropdown.expanded);
+        new TaskRunnable(dropdown, 8).run();
+        assertFalse(dropdown.popupShown);
+
+        new TaskRunnable(field, 4).run(); // 4: the soft keyboard shows for the view
+        assertTrue(shadowOf(activity.getSystemService(InputMethodManager.class)).isSoftInputVisible());
+        new TaskRunnable(activity, 1).run(); // 1: on SDK 35 the activity is recreated
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(activity, controller.get());
+
+        TextInputLayout layout = new TextInputLayout(context); // 9, 15 and default lay their views out again
+        assertTrue(laysOutAgain(layout.y, layout, 9));
+        e_2 clock = new e_2(context);
+        assertTrue(laysOutAgain(clock, clock, 15));
+        RecyclerView list = carousel(0);
+        assertTrue(laysOutAgain(list, list.getLayoutManager(), 16));
+
+        Throwable[] failed = {null}; // 13: no font provider here, so the load fails and the callback is dropped
+        q_2 loader = new q_2(context, new FontRequest("fonts.example", "example", "emoji", Collections.emptyList()), new LoadCallback() {
+            @Override public void onLoaded(EmojiRepo repo) { }
+            @Override public void onFailed(Throwable failure) { failed[0] = failure; }
+        });
+        new TaskRunnable(loader, 13).run();
+        assertNotNull(failed[0]);
+        assertNull(loader.C);
+
+        assertThrows(IllegalStateException.class, () -> new ClickDispatcher(new m_2(), 4).onClick(null)); // default: the picker's confirm step throws
+    }
+
+    public static class MenuActivity extends Activity {
+        int menus;
+
+        @Override
+        public boolean onCreateOptionsMenu(Menu menu) {
+            menus++;
+            return true;
+        }
+    }
+
+    private static boolean laysOutAgain(View view, Object target, int kind) {
+        view.measure(0, 0);
+        view.layout(0, 0, 100, 100);
+        new TaskRunnable(target, kind).run();
+        return view.isLayoutRequested();
     }
 
     @Test

@@ -164,6 +164,20 @@ public class ServerTest {
     }
 
     @Test
+    public void adCountersReachTheServerAndItsAnswerIsTheCountingMode() throws Exception {
+        RalraBex_Activity activity = start(version);
+        Files.write(data.toPath(), "countingMode=2\n".getBytes(StandardCharsets.UTF_8));
+        alarm.AdPubliAdapter ads = activity.interfaceController;
+        for (int i = 0; i < 400 && ads.statusRequestPending; i++) Thread.sleep(50); // the first round's report
+        ads.sendStatus();
+        assertTrue(waitForRecord("EstadPubliApp").contains("'CargBan':'"));
+        for (int i = 0; i < 400 && ads.statusRequestPending; i++) Thread.sleep(50);
+        ads.sendStatus(); // the answer to the last report is the counting mode
+        assertEquals(2, alarm.AdPubliAdapter.countingMode);
+        alarm.AdPubliAdapter.countingMode = 0;
+    }
+
+    @Test
     public void withTheServerStoppedTheAppStartsAndWorks() throws Exception {
         server.stop(0);
         server = null;

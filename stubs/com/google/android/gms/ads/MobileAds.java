@@ -1,12 +1,9 @@
-// Stand-in for the ads SDK's entry point: initialize() only records that the SDK was started.
+// Stand-in for the ads SDK's entry point: initialize() has nothing to start here.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class MobileAds {
-    public static boolean initialized;
-
     public static void initialize(Context context) {
-        initialized = true;
     }
 }

@@ -11,11 +11,9 @@ import B1.K_2;
 import v1.r_2;
 
 public final class ea extends G1.a_2 {
-    public final String a;
     public final K_2 c = new K_2();
 
     public ea(String adUnitId) {
-        a = adUnitId;
     }
 
     @Override
