@@ -119,11 +119,14 @@ public class MediaTest {
     }
 
     @Test
-    public void tappingMediaInTheNoteOpensTheViewerOnIt() {
+    public void tappingMediaInTheNoteOpensTheViewerOnIt() throws Exception {
         RalraBex_Activity a = start.Started.mainScreen();
         pick(a, IMAGE, "image/*", "content://media/picker/0/photo.png", Activity.RESULT_OK);
         pick(a, AUDIO, "audio/*", "content://media/picker/0/song.mp3", Activity.RESULT_OK);
         pick(a, VIDEO, "video/*", "content://media/picker/0/clip.mp4", Activity.RESULT_OK);
+        try (java.io.FileOutputStream png = new java.io.FileOutputStream(a.getFilesDir() + "/Img/photo.png.jpg")) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
         RichEditText editor = (RichEditText) a.editors.editText;
         editor.onDraw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
         assertEquals(3, editor.imageSpanCount);
@@ -146,7 +149,13 @@ public class MediaTest {
             } else {
                 assertTrue(path, path.endsWith("/Img/photo.png.jpg"));
                 SubsamplingScaleImageView image = v.viewPager.getChildAt(0).findViewById(R.id.imageView);
-                assertTrue(image.isZoomEnabled());
+                Canvas canvas = new Canvas(Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888));
+                for (int t = 0; t < 200 && !image.isReady(); t++) { image.draw(canvas); Thread.sleep(10); idle(); }
+                assertTrue(image.isReady());
+                float fit = image.getScale();
+                image.setScaleAndCenter(image.getMaxScale(), image.getCenter()); // zoomed in
+                image.draw(canvas);
+                assertTrue(image.getScale() > fit);
                 assertEquals(View.GONE, v.audioControls.getVisibility());
             }
         }
@@ -155,7 +164,8 @@ public class MediaTest {
 
     @Test
     public void audioPlaysPausesSeeksStopsAndGoesOnToTheNextFile() throws Exception {
-        GVisor_Activity v = viewer(0, mediaFile("a.mp3", 10000), mediaFile("b.mp3", 8000)).get();
+        ActivityController<GVisor_Activity> c = viewer(0, mediaFile("a.mp3", 10000), mediaFile("b.mp3", 8000));
+        GVisor_Activity v = c.get();
         assertEquals("1/2", v.counterText.getText().toString());
         SeekBar.OnSeekBarChangeListener seek = shadowOf(v.audioSeekBar).getOnSeekBarChangeListener();
         v.findViewById(R.id.btPlayMp).performClick();
@@ -179,7 +189,14 @@ public class MediaTest {
         assertEquals(0, v.audioSeekBar.getProgress());
 
         v.findViewById(R.id.btPlayMp).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500)); // a.mp3 ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        v = c.recreate().get(); // e.g. a rotation: the audio goes on where it was
+        idle();
+        assertTrue(v.audioPlayer.mediaPlayer.isPlaying());
+        assertEquals(1000, v.audioPlayer.mediaPlayer.getCurrentPosition());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9500)); // a.mp3 ends
+        v.viewPager.requestLayout(); // a later layout of the pager keeps the next file
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("2/2", v.counterText.getText().toString());
         assertEquals("b.mp3", v.fileNameText.getText().toString());
         assertTrue(v.audioPlayer.mediaPlayer.isPlaying());
@@ -215,6 +232,12 @@ public class MediaTest {
         assertFalse(v.videoView.isPlaying());
         assertEquals(View.GONE, v.videoView.getVisibility());
         assertEquals(View.VISIBLE, v.viewPager.getVisibility());
+        v.findViewById(R.id.btPlayVideo).performClick(); // again, and the video fails: back to the pages
+        assertEquals(View.GONE, v.viewPager.getVisibility());
+        shadowOf(v.videoView).getOnErrorListener().onError(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(View.GONE, v.videoView.getVisibility());
+        assertEquals(View.VISIBLE, v.viewPager.getVisibility());
     }
 
     @Test
@@ -227,5 +250,8 @@ public class MediaTest {
         assertEquals(2, v.fileList.count);
         assertEquals("2/2", v.counterText.getText().toString());
         assertEquals("b.mp3", v.fileNameText.getText().toString());
+        v.viewPager.setCurrentItem(0); // a swipe: the counter and the name follow the page
+        assertEquals("1/2", v.counterText.getText().toString());
+        assertEquals("a.jpg", v.fileNameText.getText().toString());
     }
 }

@@ -62,7 +62,7 @@ public class SpeechTest {
         DoubleClickDetector.lastClickTime = 0;
         a.micIcon.performClick();
         // the detector's thread hands the tap to the main thread once the double-tap time has passed
-        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof app.task.WorkerThread) t.join(5000);
         idle();
     }
 

@@ -11,6 +11,7 @@ import pelmeria.RalraBex.Visor.GVisor_Activity;
 /** Pages the viewer's files, one HorizontalImageFragment each; the page shown becomes the viewer's selection. */
 public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     public final GVisor_Activity visor;
+    public int shownPos = -1;
 
     public ViewPagerAdapter(GVisor_Activity visor, FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -32,6 +33,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        visor.changeSelected(position);
+        // Only a page change moves the selection: a layout of the same page keeps the next audio file playNext chose.
+        if (position != shownPos) visor.changeSelected(shownPos = position);
     }
 }

@@ -273,6 +273,10 @@ public class GVisor_Activity extends AppCompatActivity {
                     outState.putInt("posActVideo", -1);//indica que el video estaba pausado
                 }
             }
+            // Same convention as the video: a position only while playing, -1 otherwise (also with no audio page).
+            boolean audioPlaying = audioPlayer != null && audioPlayer.mediaPlayer.isPlaying();
+            outState.putInt("posActAudio", audioPlaying ? audioPlayer.mediaPlayer.getCurrentPosition() : -1);
+            outState.putBoolean("estAudio", audioPlaying);
         }catch (Exception e){ErrorLogger.log("Error_GVisor:onSaveInstanceState",Log.getStackTraceString(e));}
     }
 
@@ -470,7 +474,9 @@ public class GVisor_Activity extends AppCompatActivity {
                     // playback there.
                     if(audioWasPlaying){
                         audioPlayer.resume(pendingAudioPos);
+                        scheduleAudioUpdate();
                         pendingAudioPos =-1;
+                        audioWasPlaying=false;
                     }else {
                         if (pendingAudioPos != -1) {//El audio estaba pausado
                             audioPlayer.play(audioPlayer.getCurrent(), pendingAudioPos);
