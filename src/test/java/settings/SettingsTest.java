@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -168,6 +169,10 @@ public class SettingsTest {
         enter(b, "1234");
         Dialog d = openPassword(b);
         assertTrue(((Switch) d.findViewById(R.id.swActContraApp)).isChecked());
+        click(d, R.id.btVerContraActual); // the current password shown, then masked again
+        assertSame(HideReturnsTransformationMethod.getInstance(), ((EditText) d.findViewById(R.id.etContraActual)).getTransformationMethod());
+        click(d, R.id.btVerContraActual);
+        assertSame(PasswordTransformationMethod.getInstance(), ((EditText) d.findViewById(R.id.etContraActual)).getTransformationMethod());
         ((EditText) d.findViewById(R.id.etContraActual)).setText("0000");
         click(d, R.id.btCambContra);
         assertEquals(View.GONE, d.findViewById(R.id.llContraNueva).getVisibility());
