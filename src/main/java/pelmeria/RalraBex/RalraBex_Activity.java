@@ -157,11 +157,14 @@ public class RalraBex_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         selfActivity = this;
         mainHandler = new Handler(Looper.getMainLooper());
-        applyLanguage(); // the saved language, before any view is made
-        // main screen set-up
+        // main screen set-up; the settings file is read once, here
         appState = new RalraBexConstants();
         appState.activity = this;
         appState.dataDir = getFilesDir().getAbsolutePath();
+        appState.settingsPath = getFilesDir() + "/fConfigApp";
+        appState.settings = appState.store = RalraBexConstants.loadSettings(appState.settingsPath);
+        languageList = new LanguageData();
+        applyLanguage(); // the saved language, before any view is made
         appState.storagePath = appState.dataDir + "/CalendarNotes"; // the notes folder
         setContentView(R.layout.activity_main);
         Calendar today = Calendar.getInstance();
@@ -216,10 +219,7 @@ public class RalraBex_Activity extends AppCompatActivity {
         appState.deviceInfo = new app.diagnostics.DeviceInfoCollector(this);
         appState.userData = new app.diagnostics.StoreAppConfig(appState.appName, new String[]{"Id"}, new String[]{appState.deviceInfo.get("Id")});
         new app.diagnostics.WorkerThread(appState, 0).start();
-        // the settings file, the start-up password, permissions and speech
-        appState.settingsPath = getFilesDir() + "/fConfigApp";
-        appState.settings = appState.store = RalraBexConstants.loadSettings(appState.settingsPath);
-        languageList = new LanguageData();
+        // the stored settings, the start-up password, permissions and speech
         loadConfig();
         permissionManager = new PermissionManager();
         permissionManager.activity = this;
@@ -426,8 +426,8 @@ public class RalraBex_Activity extends AppCompatActivity {
     /** Puts the app's strings in the saved language (Idioma; 0 is the device's own). */
     private void applyLanguage() {
         try {
-            String idioma = RalraBexConstants.loadSettings(getFilesDir() + "/fConfigApp").get("Idioma");
-            String code = new LanguageData().getLanguageCode(idioma == null ? 0 : Integer.parseInt(idioma));
+            String idioma = appState.settings.get("Idioma");
+            String code = languageList.getLanguageCode(idioma == null ? 0 : Integer.parseInt(idioma));
             java.util.Locale locale = code == null || code.equals("auto") ? android.content.res.Resources.getSystem().getConfiguration().locale : new java.util.Locale(code);
             java.util.Locale.setDefault(locale);
             android.content.res.Configuration config = getResources().getConfiguration();
