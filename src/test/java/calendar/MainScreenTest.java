@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import alarm.CalendarView;
 import alarm.NoteMenuItemClickListener;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import jam.VistaDeslizante.VistaDeslizante;
 
 import java.io.File;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -203,6 +207,20 @@ public class MainScreenTest {
         assertFalse(a.editors.h.getShowSoftInputOnFocus());
         menu.onMenuItemClick(new RoboMenuItem(0x7f0800ad));
         assertTrue(a.editors.h.getShowSoftInputOnFocus());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures: a finger's place maps to the character under it
+    public void aTapOnTheNoteGivesItTheFocusAndTheCaretWhereTheFingerWas() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger on the screen
+        RalraBex_Activity a = start();
+        a.editors.h.setText("first line\nsecond line");
+        start.Started.tap(a.editors.h, 14);
+        assertTrue(a.editors.h.isFocused());
+        assertEquals(14, a.editors.h.getSelectionStart());
+        new NoteMenuItemClickListener(a, 0).onMenuItemClick(new RoboMenuItem(0x7f0800b0)); // NOTE -> Open
+        assertTrue(a.editors.h.isFocused());
     }
 
     @Test

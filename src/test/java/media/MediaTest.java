@@ -7,16 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupMenu;
 import android.widget.SeekBar;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
+import alarm.NoteMenuItemClickListener;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import files.FileCopier;
 import files.FileTypeDetector;
@@ -33,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -119,24 +128,31 @@ public class MediaTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures: a finger's place maps to the item under it
     public void tappingMediaInTheNoteOpensTheViewerOnIt() throws Exception {
-        RalraBex_Activity a = start.Started.mainScreen();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger on the screen
+        ActivityController<RalraBex_Activity> c = Robolectric.buildActivity(RalraBex_Activity.class).setup();
+        RalraBex_Activity a = start.Started.mainScreen(c);
         pick(a, IMAGE, "image/*", "content://media/picker/0/photo.png", Activity.RESULT_OK);
         pick(a, AUDIO, "audio/*", "content://media/picker/0/song.mp3", Activity.RESULT_OK);
         pick(a, VIDEO, "video/*", "content://media/picker/0/clip.mp4", Activity.RESULT_OK);
         try (java.io.FileOutputStream png = new java.io.FileOutputStream(a.getFilesDir() + "/Img/photo.png.jpg")) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         }
+        c.pause().stop().destroy();
+        a = start.Started.mainScreen(); // closed and started again: the caret is back at 0
         RichEditText editor = (RichEditText) a.editors.editText;
         editor.onDraw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
         assertEquals(3, editor.imageSpanCount);
         java.util.Set<String> opened = new java.util.HashSet<>();
         for (int i = 0; i < 3; i++) {
-            editor.setSelection(editor.imagePositions[i] + 1);
-            editor.performClick();
+            if (i == 2) new NoteMenuItemClickListener(a, 0).onMenuItemClick(new RoboMenuItem(0x7f0800ae)); // NOTE -> View
+            start.Started.tap(editor, editor.imagePositions[i]);
             Intent started = shadowOf(a).getNextStartedActivity();
             assertEquals(GVisor_Activity.class.getName(), started.getComponent().getClassName());
             String path = started.getStringExtra("Direc");
+            assertEquals(editor.imageUrls[i], path);
             opened.add(path);
             GVisor_Activity v = viewer(started).get();
             assertEquals("1/1", v.counterText.getText().toString());
@@ -160,6 +176,7 @@ public class MediaTest {
             }
         }
         assertEquals(3, opened.size());
+        assertFalse(shadowOf((InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 
     @Test

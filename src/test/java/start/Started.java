@@ -1,6 +1,10 @@
 package start;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,5 +33,19 @@ public final class Started {
         activity.mainDialog = null;
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** A finger's tap, through the window, on the left part of the character at offset p of a text view. */
+    public static void tap(TextView view, int p) {
+        Layout l = view.getLayout();
+        int line = l.getLineForOffset(p);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getTotalPaddingLeft() - view.getScrollX() + (3 * l.getPrimaryHorizontal(p) + l.getPrimaryHorizontal(p + 1)) / 4;
+        float y = at[1] + view.getTotalPaddingTop() - view.getScrollY() + (l.getLineTop(line) + l.getLineBottom(line)) / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
