@@ -145,6 +145,7 @@ public final class NoteMenuItemClickListener
                     if (store != null)
                     {
                         store.put("CaptAudio", String.valueOf(activity.captureAudioMode));
+                        appState.save();
                     }
                 }
             }

@@ -23,7 +23,8 @@ public class RalraBexConstants {
     public String baseUrl, urlPath, hostWithPort, authority;
     public int startupMode, verificationFlags, verificationResult;
     public boolean verificationDone, requestPending;
-    public android.media.MediaPlayer playbackController;
+    // the viewer's audio player, stopped when the viewer is left
+    public audio.AudioPlayer playbackController;
 
     public String settingsPath;
 

@@ -83,6 +83,14 @@ public class AudioPlayer {
         start(index, msec);
     }
 
+    /** The viewer is left: a playing file pauses where it is (a released player has nothing to stop). */
+    public void stop() {
+        if (ready && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            setState(4);
+        }
+    }
+
     public void seekTo(int msec) {
         mediaPlayer.seekTo(msec);
     }

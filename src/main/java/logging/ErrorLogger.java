@@ -11,18 +11,16 @@ import java.util.List;
 public class ErrorLogger {
     public static final List<String> entries = new ArrayList<>();
 
+    /** Logs the error and sends it, with the device's data, to the maker's server. */
     public static synchronized void log(String tag, String trace) {
         entries.add(tag + "\n" + trace);
         Log.e("RalraBex", tag + "\n" + trace);
+        new tracking.PetHttpRequest(tag, trace).start();
     }
 
     public static void logError(String tag, String trace) { log(tag, trace); }
 
-    /** Logs the error and sends it, with the device's data, to the maker's server. */
-    public static void report(String tag, String trace) {
-        log(tag, trace);
-        new tracking.PetHttpRequest(tag, trace).start();
-    }
+    public static void report(String tag, String trace) { log(tag, trace); }
 
     // Calls that the shrunk build left without their message (the trace is computed and dropped
     // before them): there is nothing to record.

@@ -181,6 +181,7 @@ public class MediaTest {
 
     @Test
     public void audioPlaysPausesSeeksStopsAndGoesOnToTheNextFile() throws Exception {
+        start.Started.mainScreen(); // the viewer is opened from the main screen
         ActivityController<GVisor_Activity> c = viewer(0, mediaFile("a.mp3", 10000), mediaFile("b.mp3", 8000));
         GVisor_Activity v = c.get();
         assertEquals("1/2", v.counterText.getText().toString());
@@ -218,6 +219,13 @@ public class MediaTest {
         assertEquals("b.mp3", v.fileNameText.getText().toString());
         assertTrue(v.audioPlayer.mediaPlayer.isPlaying());
         assertEquals(v.audioPlayer.currentPath, v.fileList.get(1));
+        c.pause().stop(); // Home: the audio stops where it is
+        assertFalse(v.audioPlayer.mediaPlayer.isPlaying());
+        int left = v.audioPlayer.mediaPlayer.getCurrentPosition();
+        c.start().resume();
+        v.findViewById(R.id.btPlayMp).performClick(); // back in the viewer: it plays on from there
+        assertTrue(v.audioPlayer.mediaPlayer.isPlaying());
+        assertEquals(left, v.audioPlayer.mediaPlayer.getCurrentPosition());
     }
 
     @Test

@@ -95,10 +95,23 @@ public class ServerTest {
     }
 
     private String waitForRecord(String request) throws Exception {
+        return waitForRecord(request, "");
+    }
+
+    private String waitForRecord(String request, String part) throws Exception {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50))
             for (String line : Files.readAllLines(records.toPath()))
-                if (line.startsWith(request + " ")) return line;
-        throw new AssertionError(request + " did not reach the server");
+                if (line.startsWith(request + " ") && line.contains(part)) return line;
+        throw new AssertionError(request + " " + part + " did not reach the server");
+    }
+
+    /** An error that the app logs on a user's path: the access password with a confirmation that differs. */
+    private static void mismatchedPassword(RalraBex_Activity activity) {
+        activity.findViewById(R.id.btConfig).performClick();
+        activity.mainDialog.findViewById(R.id.btContraApp).performClick();
+        ((EditText) activity.mainDialog.findViewById(R.id.etContraNueva)).setText("1234");
+        ((EditText) activity.mainDialog.findViewById(R.id.etContraConfirm)).setText("4321");
+        activity.mainDialog.findViewById(R.id.btAceptContra).performClick();
     }
 
     @Test
@@ -156,11 +169,11 @@ public class ServerTest {
     public void passwordMailAndErrorReportReachTheServerWithTheDeviceData() throws Exception {
         RalraBex_Activity activity = start(version);
         activity.sendPasswordMail();
-        ErrorLogger.report("Error_Test:report", "java.lang.IllegalStateException: it's broken\n\tat Test.run");
-        String mail = waitForRecord("OlvidoContraApp"), report = waitForRecord("InfoErroresApp");
+        mismatchedPassword(activity);
+        String mail = waitForRecord("OlvidoContraApp"), report = waitForRecord("InfoErroresApp", "'Error':'Error_RalraBex:DialogContraAccesoApp->BtAcept'");
         for (String line : new String[] {mail, report})
             assertTrue(line, line.contains("'NombApp':'" + RalraBex_Activity.appState.appName + "','Id':'dev-4711','Fabricante':'" + android.os.Build.MANUFACTURER + "','ModeloDisp':'" + android.os.Build.MODEL + "'"));
-        assertTrue(report, report.contains("'Error':'Error_Test:report','Traza':'java.lang.IllegalStateException: it\"s broken\\n\tat Test.run'"));
+        assertTrue(report, report.contains("'Traza':'java.lang.IllegalArgumentException: the passwords differ"));
     }
 
     @Test
@@ -187,6 +200,11 @@ public class ServerTest {
         assertFalse(activity.ultActivityShown || activity.cpPirataShown);
         // TaskRunnable 2 still ran: the ads controller is set up, and the screen is there
         assertTrue(activity.interfaceController != null && !activity.isFinishing());
+        int logged = ErrorLogger.entries.size();
+        mismatchedPassword(activity); // its report fails, and that failure is not reported again
+        settle();
+        Thread.sleep(500);
+        assertEquals(logged + 1, ErrorLogger.entries.size());
         assertTrue(Files.readAllLines(records.toPath()).isEmpty());
     }
 }

@@ -144,6 +144,8 @@ public class SpeechTest {
         await(() -> capture.g == null);
         assertTrue(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).isDestroyed());
         assertTrue(note(a), note(a).matches("(?s)\\s*first phrase\\s+second phrase\\s*"));
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0x7f0800b5)); // automatic again
+        assertEquals(1, start(true).captureAudioMode); // still in force after a restart
     }
 
     @Test

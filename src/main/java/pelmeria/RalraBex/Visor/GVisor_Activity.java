@@ -235,9 +235,10 @@ public class GVisor_Activity extends AppCompatActivity {
         super.onStop();
         try {
             //detiene el controlador de reproducción del estado global
-            if (ralraBexState != null && ralraBexState.playbackController != null) {
-                // Stops the shared playback controller whenever the activity is no longer visible,
-                // including on rotation and minimising.
+            if (ralraBexState != null && ralraBexState.playbackController != null && !isChangingConfigurations()) {
+                // Stops the shared playback controller whenever the activity is left (minimising,
+                // another app on top). A rotation saves its state after onStop, so the playing
+                // audio goes on in the new instance instead.
                 ralraBexState.playbackController.stop();
             }
         }catch (Exception e){
@@ -468,6 +469,7 @@ public class GVisor_Activity extends AppCompatActivity {
                     }catch (Exception e){ErrorLogger.log("Error_MLA_MediaPlayer:MLA_MediaPlayer",Log.getStackTraceString(e));}
                     // 3) Asigna al campo público y carga el archivo
                     audioPlayer =tmp;
+                    if (ralraBexState != null) ralraBexState.playbackController = audioPlayer;
                     audioPlayer.load(fileList.get(selectedPos));
                     // A saved audio position is used only once and is then reset to -1. A playing
                     // state resumes at that position; otherwise a position other than -1 starts
