@@ -8,6 +8,8 @@ import app.promo.AdEventListener;
 import app.promo.ClickDispatcher;
 import app.promo.HttpStatusListener;
 import app.promo.InterstitialLoadCallback;
+import androidx.lifecycle.Lifecycle;
+
 import app.task.TaskRunnable;
 
 import com.google.android.gms.ads.AdRequest;
@@ -48,14 +50,19 @@ public final class AdPubliAdapter {
         activity.mainHandler.post(new TaskRunnable(this, 3));
     }
 
-    /** One auto-load round: loads what is missing, shows a ready interstitial, reports the counters, and schedules the next round. */
+    /**
+     * One auto-load round: loads what is missing, shows a ready interstitial, reports the counters, and schedules the next round.
+     * A destroyed screen's rounds end (a screen turn has made a new one); a screen in the background skips its rounds until it is shown again.
+     */
     public void initAutoLoad() {
-        if (activity.isFinishing() || (activity.promoState != null && activity.promoState.enabled)) return;
-        if (!bannerLoaded) loadBanner();
-        if (interstitialReady) interstitialAd.show(activity);
-        else if (interstitialAd == null) loadInterstitial();
-        if (secondaryAd == null) loadSecondary();
-        if (!statusRequestPending) sendStatus();
+        if (activity.isFinishing() || activity.isDestroyed() || (activity.promoState != null && activity.promoState.enabled)) return;
+        if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            if (!bannerLoaded) loadBanner();
+            if (interstitialReady) interstitialAd.show(activity);
+            else if (interstitialAd == null) loadInterstitial();
+            if (secondaryAd == null) loadSecondary();
+            if (!statusRequestPending) sendStatus();
+        }
         activity.mainHandler.postDelayed(new TaskRunnable(this, 3), autoLoadInterval);
     }
 

@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdView;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -33,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pelmeria.RalraBex.R;
 import pelmeria.RalraBex.RalraBex_Activity;
@@ -63,6 +66,26 @@ public class AdsAndDialogsTest {
         ads = activity.interfaceController;
         assertNotNull(ads);
         idle();
+    }
+
+    @Test
+    public void onlyTheScreenShownRunsTheRoundAndShowsItsInterstitial() throws Exception {
+        AdPubliAdapter.countingMode = 2; // each impression counted at once
+        activity = controller.recreate().get(); // a screen turn
+        for (int i = 0; i < 500 && activity.interfaceController == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdPubliAdapter.autoLoadInterval));
+        assertEquals(1, AdPubliAdapter.interstitialImpressionTotal);
+        ShadowDialog.getLatestDialog().dismiss(); // the next one is loaded
+        idle();
+        controller.pause().stop(); // Home
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdPubliAdapter.autoLoadInterval));
+        assertEquals(1, AdPubliAdapter.interstitialImpressionTotal);
+        controller.start().resume(); // back: the round goes on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdPubliAdapter.autoLoadInterval));
+        assertEquals(2, AdPubliAdapter.interstitialImpressionTotal);
     }
 
     @Test
@@ -205,6 +228,13 @@ public class AdsAndDialogsTest {
         rating = open(R.id.btValorar);
         click(rating, R.string.ads_close);
         assertFalse(rating.isShowing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app for the store link
+        rating = open(R.id.btValorar);
+        click(rating, -1, "\u2606", 4);
+        click(rating, R.string.ads_rate_send);
+        assertEquals(activity.getString(0x7f11007f), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -255,6 +285,10 @@ public class AdsAndDialogsTest {
         Dialog newer = activity.ultActivityDialog, copy = activity.cpPirataDialog;
         assertTrue(text(newer).contains(activity.getString(R.string.ads_newer)));
         assertTrue(text(copy).contains(activity.getString(R.string.ads_copy_check)));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // Update, with no app for the store link
+        click(newer, R.string.ads_update);
+        assertEquals(activity.getString(0x7f11007f), ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         click(newer, R.string.ads_close);
         idle();
         assertFalse(newer.isShowing());

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -141,8 +142,8 @@ public class AlarmsTest {
         close();
         openDay(a);
         setAlarm(0, 0, "Wake up");
-        close();
         assertEquals(at(a, 0, 0), armed().triggerAtTime / 60000);
+        // it goes off while the alarms dialog is still open
 
         // 26 hours later on the wall clock: tomorrow 0:00 has passed, the day after's 23:59 not.
         TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"));
@@ -160,6 +161,8 @@ public class AlarmsTest {
         idle();
         assertFalse(shown.isShowing());
         assertNull(activity.alarmRingtone);
+        close(); // the alarms dialog below closes with its own button
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -172,10 +175,19 @@ public class AlarmsTest {
             Thread.sleep(20);
             idle();
         }
-        Dialog shown = ShadowDialog.getLatestDialog();
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        Dialog shown = dialogs.get(dialogs.size() - 1), startUp = dialogs.get(dialogs.size() - 2);
         assertEquals("Wake up", ((TextView) shown.findViewById(R.id.alarmActiveNote)).getText().toString());
-        shown.findViewById(R.id.alarmActiveClose).performClick();
+        shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // closed with Back
+        shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
         assertFalse(shown.isShowing());
+        assertTrue(startUp.isShowing());
+        ViewGroup column = (ViewGroup) ((ViewGroup) ((ViewGroup) startUp.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        TextView closeButton = (TextView) column.getChildAt(column.getChildCount() - 1);
+        assertEquals(cold.getString(R.string.ads_close), closeButton.getText().toString());
+        closeButton.performClick(); // the start-up dialog closes with its own button
+        assertFalse(startUp.isShowing());
     }
 
     @Test

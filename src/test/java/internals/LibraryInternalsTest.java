@@ -226,8 +226,8 @@ public class LibraryInternalsTest {
     @Test
     public void carouselBoundsAndDivider() {
         RecyclerView horizontal = carousel(0), vertical = carousel(1);
-        assertArrayEquals(new int[]{600, 10, 1050, 0, 0}, bounds(horizontal));
-        assertArrayEquals(new int[]{560, 0, 1080, 0, 20}, bounds(vertical));
+        assertArrayEquals(new int[]{560, 0, 1080, 0, 20}, bounds(horizontal)); // top and bottom inset by the padding
+        assertArrayEquals(new int[]{600, 10, 1050, 0, 0}, bounds(vertical)); // left and right
 
         CarouselDivider divider = new CarouselDivider();
         divider.items = Arrays.asList(new DividerLine(), new DividerLine());
@@ -241,11 +241,11 @@ public class LibraryInternalsTest {
             }
         };
         divider.onDraw(canvas, horizontal);
-        assertEquals(Collections.nCopies(2, "0.0,0.0,0.0,600.0,ffff00ff"), lines);
+        assertEquals(Collections.nCopies(2, "0.0,20.0,0.0,560.0,ffff00ff"), lines);
         assertEquals(context.getResources().getDimension(2131099887), width[0], 0f);
         lines.clear();
         divider.onDraw(canvas, vertical);
-        assertEquals(Collections.nCopies(2, "0.0,0.0,1080.0,0.0,ffff00ff"), lines);
+        assertEquals(Collections.nCopies(2, "10.0,0.0,1050.0,0.0,ffff00ff"), lines);
     }
 
     private RecyclerView carousel(int orientation) {

@@ -127,6 +127,8 @@ public class SpeechTest {
         SpeechRecognizer first = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         shadowOf(first).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH); // a pause: the loop listens again
         await(() -> state(a).status == 1);
+        Thread.sleep(400); // the loop's pass that saw the pause is over (it sleeps 333 ms after each post), so no late restart follows
+        idle();
         shadowOf(first).triggerOnError(SpeechRecognizer.ERROR_RECOGNIZER_BUSY); // the loop renews the recognizer
         await(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != first && state(a).status == 1);
         assertTrue(shadowOf(first).isDestroyed());

@@ -404,7 +404,10 @@ public class RalraBex_Activity extends AppCompatActivity {
             ((TextView) dialog.findViewById(R.id.alarmActiveNote)).setText(note);
             dialog.findViewById(R.id.alarmActiveClose).setOnClickListener(new DialogClickListener(this, 19));
             dialog.setOnKeyListener(new DialogBackKeyListener(this));
-            dialog.setOnDismissListener(new DialogDismissListener(this, 1));
+            // Once closed, the dialog it went off over (settings, alarms, a start-up dialog) is mainDialog and currentDialog again.
+            Dialog belowMain = mainDialog, belowCurrent = currentDialog;
+            DialogDismissListener stopSound = new DialogDismissListener(this, 1);
+            dialog.setOnDismissListener(d -> { stopSound.onDismiss(d); mainDialog = belowMain; currentDialog = belowCurrent; });
             // The close button dismisses mainDialog and the back key currentDialog.
             mainDialog = currentDialog = dialog;
             dialog.show();
@@ -728,7 +731,7 @@ public class RalraBex_Activity extends AppCompatActivity {
     public void showUltActivityDialog() {
         if (ultActivityShown) return;
         ultActivityShown = true;
-        ultActivityDialog = adsDialog(R.string.ads_newer, R.string.ads_update, (View.OnClickListener) this::VisitRalraBex, R.string.ads_close, new ButtonClickHandler(this, 6));
+        ultActivityDialog = adsDialog(R.string.ads_newer, R.string.ads_update, (View.OnClickListener) this::openStorePage, R.string.ads_close, new ButtonClickHandler(this, 6));
         ultActivityDialog.setOnDismissListener(new DialogDismissListener(this, 0));
     }
 
@@ -763,7 +766,7 @@ public class RalraBex_Activity extends AppCompatActivity {
         send.setText(R.string.ads_rate_send);
         send.setVisibility(View.GONE);
         send.setOnClickListener(v -> {
-            if (ratingAttempts >= 4) VisitRalraBex(v);
+            if (ratingAttempts >= 4) openStorePage(v);
             else new DialogClickListener(this, 28).onClick(v);
             new DialogButtonClickListener(this, 1).onClick(v);
         });
@@ -795,6 +798,15 @@ public class RalraBex_Activity extends AppCompatActivity {
     /** Opens this app's store page. */
     public void VisitRalraBex(View view) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+    }
+
+    /** The store page from the rating and update buttons: with no app for the link, the share button's error toast. */
+    private void openStorePage(View view) {
+        try {
+            VisitRalraBex(view);
+        } catch (android.content.ActivityNotFoundException e) {
+            Toast.makeText(this, 2131820671, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /** Opens the translator app's store page. */

@@ -16,7 +16,7 @@ public class CarouselLayoutManager extends ListLayoutManager {
     /** orientation 0 is horizontal, 1 vertical. */
     public CarouselLayoutManager(int orientation) {
         this.orientation = orientation;
-        q = new CarouselScrollBounds(this, orientation);
+        q = new CarouselScrollBounds(this, orientation == 0 ? 1 : 0); // mode 1 is the horizontal helper
     }
 
     /** Whether the carousel scrolls horizontally. */
