@@ -4,12 +4,12 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.Lifecycle;
+
 import app.promo.AdEventListener;
 import app.promo.ClickDispatcher;
 import app.promo.HttpStatusListener;
 import app.promo.InterstitialLoadCallback;
-import androidx.lifecycle.Lifecycle;
-
 import app.task.TaskRunnable;
 
 import com.google.android.gms.ads.AdRequest;

@@ -71,11 +71,7 @@ public class AdsAndDialogsTest {
     @Test
     public void onlyTheScreenShownRunsTheRoundAndShowsItsInterstitial() throws Exception {
         AdPubliAdapter.countingMode = 2; // each impression counted at once
-        activity = controller.recreate().get(); // a screen turn
-        for (int i = 0; i < 500 && activity.interfaceController == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        activity = start.Started.mainScreen(controller.recreate()); // a screen turn
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdPubliAdapter.autoLoadInterval));
         assertEquals(1, AdPubliAdapter.interstitialImpressionTotal);
         ShadowDialog.getLatestDialog().dismiss(); // the next one is loaded

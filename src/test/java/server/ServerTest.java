@@ -105,15 +105,6 @@ public class ServerTest {
         throw new AssertionError(request + " " + part + " did not reach the server");
     }
 
-    /** An error that the app logs on a user's path: the access password with a confirmation that differs. */
-    private static void mismatchedPassword(RalraBex_Activity activity) {
-        activity.findViewById(R.id.btConfig).performClick();
-        activity.mainDialog.findViewById(R.id.btContraApp).performClick();
-        ((EditText) activity.mainDialog.findViewById(R.id.etContraNueva)).setText("1234");
-        ((EditText) activity.mainDialog.findViewById(R.id.etContraConfirm)).setText("4321");
-        activity.mainDialog.findViewById(R.id.btAceptContra).performClick();
-    }
-
     @Test
     public void newerVersionOnTheServerShowsTheNewerVersionDialog() throws Exception {
         RalraBex_Activity activity = start(version + 1);
@@ -169,7 +160,7 @@ public class ServerTest {
     public void passwordMailAndErrorReportReachTheServerWithTheDeviceData() throws Exception {
         RalraBex_Activity activity = start(version);
         activity.sendPasswordMail();
-        mismatchedPassword(activity);
+        settings.SettingsTest.setPassword(activity, "1234", "4321"); // an error the app logs on a user's path
         String mail = waitForRecord("OlvidoContraApp"), report = waitForRecord("InfoErroresApp", "'Error':'Error_RalraBex:DialogContraAccesoApp->BtAcept'");
         for (String line : new String[] {mail, report})
             assertTrue(line, line.contains("'NombApp':'" + RalraBex_Activity.appState.appName + "','Id':'dev-4711','Fabricante':'" + android.os.Build.MANUFACTURER + "','ModeloDisp':'" + android.os.Build.MODEL + "'"));
@@ -201,7 +192,7 @@ public class ServerTest {
         // TaskRunnable 2 still ran: the ads controller is set up, and the screen is there
         assertTrue(activity.interfaceController != null && !activity.isFinishing());
         int logged = ErrorLogger.entries.size();
-        mismatchedPassword(activity); // its report fails, and that failure is not reported again
+        settings.SettingsTest.setPassword(activity, "1234", "4321"); // its report fails, and that failure is not reported again
         settle();
         Thread.sleep(500);
         assertEquals(logged + 1, ErrorLogger.entries.size());

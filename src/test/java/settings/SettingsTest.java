@@ -61,7 +61,7 @@ public class SettingsTest {
         return a.mainDialog;
     }
 
-    private static void setPassword(RalraBex_Activity a, String password, String confirm) {
+    public static void setPassword(RalraBex_Activity a, String password, String confirm) {
         Dialog d = openPassword(a);
         ((Switch) d.findViewById(R.id.swActContraApp)).setChecked(true);
         ((EditText) d.findViewById(R.id.etContraNueva)).setText(password);
