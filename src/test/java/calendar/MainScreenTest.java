@@ -38,6 +38,9 @@ import pelmeria.RalraBex.RalraBex_Activity;
 /** The main screen: the month grid, a note for each day and its style, as a user meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+    /** The month names' strings, January first. */
+    private static final int[] MONTH_NAMES = {2131820610, 2131820612, 2131821178, 2131820544, 2131821179, 2131821173, 2131821172,
+            2131820550, 2131821188, 2131821185, 2131821184, 2131820605};
     private final Calendar today = Calendar.getInstance();
     private final int year = today.get(Calendar.YEAR), month = today.get(Calendar.MONTH);
 
@@ -77,8 +80,7 @@ public class MainScreenTest {
         CalendarView cv = a.calendarView;
         String title = cv.monthTitle.getText().toString();
         assertTrue(title, title.endsWith("\n" + year));
-        assertEquals(a.getString(new int[]{2131820610, 2131820612, 2131821178, 2131820544, 2131821179, 2131821173, 2131821172,
-                2131820550, 2131821188, 2131821185, 2131821184, 2131820605}[month]), title.substring(0, title.indexOf('\n')));
+        assertEquals(a.getString(MONTH_NAMES[month]), title.substring(0, title.indexOf('\n')));
         assertEquals(6, cv.daysGrid.getChildCount());
         TvCalendarView t = cell(a, today.get(Calendar.DAY_OF_MONTH), month, year);
         assertTrue(t.selected);
@@ -224,26 +226,39 @@ public class MainScreenTest {
     }
 
     @Test
-    public void swipingToTheNextPageMovesTheDayAndSavesTheNoteLeftBehind() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void swipingAcrossTheFocusedNoteMovesTheDayAndSavesTheNoteLeftBehind() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         RalraBex_Activity a = start();
+        a.calendarView.rootView.findViewById(0x7f080022).performClick(); // the whole month shows
         write(a, 5, "left behind");
         VistaDeslizante pager = a.findViewById(R.id.notePager);
-        pager.scrollToPage(2, true, true);
-        pager.computeScroll();
-        pager.computeScroll();
-        idle();
+        assertTrue(a.editors.h.isFocused());
+        start.Started.swipe(pager, -576); // right to left: the next day
         assertEquals(6, a.calendarView.selectedDay);
         assertEquals(6, a.calendarData.day);
+        assertTrue(cell(a, 6, month, year).selected);
+        assertEquals(files.FileTypeDetector.format("6/" + month + "/" + year, a.calendarFormat), a.dateLabel.getText().toString());
         assertTrue(noteFile(a, 5).isFile());
         assertEquals("", a.editors.h.getText().toString());
         assertEquals("left behind", a.editors.g.getText().toString().trim());
         assertEquals(1, pager.getVentActFoco());
-        pager.scrollToPage(0, true, true);
-        pager.computeScroll();
-        pager.computeScroll();
-        idle();
+        assertEquals(pager.getWidth(), pager.getScrollX());
+        start.Started.swipe(pager, 576); // left to right: back a day
         assertEquals(5, a.calendarView.selectedDay);
         assertEquals("left behind", a.editors.h.getText().toString().trim());
+        assertEquals(pager.getWidth(), pager.getScrollX());
+        start.Started.tap(a.editors.h, 5); // a tap after a swipe still puts the caret under the finger
+        assertEquals(5, a.editors.h.getSelectionStart());
+        // Past the month's last day: the next month's 1st and its title.
+        cell(a, today.getActualMaximum(Calendar.DAY_OF_MONTH), month, year).performClick();
+        start.Started.swipe(pager, -576);
+        assertEquals(1, a.calendarView.selectedDay);
+        assertEquals((month + 1) % 12, a.calendarView.selectedMonth);
+        assertEquals(a.getString(MONTH_NAMES[(month + 1) % 12]) + "\n" + (month == 11 ? year + 1 : year),
+                a.calendarView.monthTitle.getText().toString());
+        assertTrue(cell(a, 1, (month + 1) % 12, month == 11 ? year + 1 : year).selected);
     }
 
     @Test

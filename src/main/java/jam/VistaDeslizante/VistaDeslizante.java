@@ -545,6 +545,15 @@ public class VistaDeslizante extends ViewGroup {
     }
 
     @Override
+    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        // A focused editor asks this as soon as a sideways move starts its cursor drag (SDK 30+).
+        // The pager still decides a swipe by its own slops; only its parents take the request.
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
+        }
+    }
+
+    @Override
     public void setOnLongClickListener(final OnLongClickListener listener) {
         final int totalPages = getNumVentTotales();
         for (int i = 0; i < totalPages; i++) {
