@@ -251,6 +251,11 @@ public class MainScreenTest {
         assertEquals(pager.getWidth(), pager.getScrollX());
         start.Started.tap(a.editors.h, 5); // a tap after a swipe still puts the caret under the finger
         assertEquals(5, a.editors.h.getSelectionStart());
+        // A long press's drag across the note selects text and leaves the day as it is.
+        start.Started.longPressDrag(a.editors.h, 1, 300);
+        assertEquals(0, a.editors.h.getSelectionStart());
+        assertEquals("left behind".length(), a.editors.h.getSelectionEnd());
+        assertEquals(5, a.calendarView.selectedDay);
         // Past the month's last day: the next month's 1st and its title.
         cell(a, today.getActualMaximum(Calendar.DAY_OF_MONTH), month, year).performClick();
         start.Started.swipe(pager, -576);

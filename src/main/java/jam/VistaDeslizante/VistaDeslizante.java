@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
+import android.widget.TextView;
 
 import app.ralrabex.list.ViewRefreshTask;
 
@@ -546,9 +547,13 @@ public class VistaDeslizante extends ViewGroup {
 
     @Override
     public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-        // A focused editor asks this as soon as a sideways move starts its cursor drag (SDK 30+).
-        // The pager still decides a swipe by its own slops; only its parents take the request.
-        if (getParent() != null) {
+        // A focused editor asks this as soon as a sideways move starts its cursor drag (SDK 30+):
+        // the pager still decides that swipe by its own slops, and only its parents take the
+        // request. A long press's drag-select (the editor shows a selection) keeps it.
+        View focused = findFocus();
+        if (focused instanceof TextView && ((TextView) focused).hasSelection()) {
+            super.requestDisallowInterceptTouchEvent(disallowIntercept);
+        } else if (getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
         }
     }
