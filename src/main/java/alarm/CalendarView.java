@@ -146,11 +146,11 @@ public final class CalendarView {
                 // CalendarNotes gives a one-based month. The view keeps Calendar's zero-based
                 // months.
                 this.initialMonth = this.dayCallback.month - 1;
-                this.initialYear = this.dayCallback.year;
-                this.displayYear = this.initialYear;
+                this.initialYear = calendar.get(Calendar.YEAR); // today's year, with todayDayOfYear
+                this.displayYear = this.dayCallback.year;
                 this.selectedDay = this.initialDay;
                 this.selectedMonth = this.initialMonth;
-                this.selectedYear = this.initialYear;
+                this.selectedYear = this.displayYear;
                 // This weekday is today's. refreshCalendar replaces it when it draws the selected
                 // cell.
                 this.selectedWeekday = this.calendarCursor.get(Calendar.DAY_OF_WEEK);
@@ -443,7 +443,7 @@ public final class CalendarView {
                     TvCalendarView gui;
                     int mode;
                     // Today is marked only in the shown month, when the day of year matches the
-                    // value captured at load, and only while displayYear still equals the year
+                    // value captured at load, and only while displayYear equals today's year
                     // captured at load.
                     if (this.calendarCursor.get(Calendar.YEAR) == this.displayYear && diasmes != 0 && this.calendarCursor.get(Calendar.DAY_OF_YEAR) == this.todayDayOfYear && this.displayYear == this.initialYear) {	// today's cell
                         mode = 1;

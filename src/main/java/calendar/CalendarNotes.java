@@ -324,7 +324,7 @@ public final class CalendarNotes
             else if(caracteres[i].equals(")")){
                  // ")" stores the last element only if the first key is above 0, the second is
                  // within 0 to 12 and the value is within 1 to 31. Otherwise that element is
-                 // dropped. Elements ended by "," are stored without this range check.
+                 // dropped with its note. Elements ended by "," are stored without this range check.
                  try{idDia=Integer.parseInt(palnum);}catch(Exception ex){idDia=0;}
                  if ( idMes > 0 && ( idSemana>=0 && idSemana<=12) 
                                      && (idDia>0 && idDia<=31)   )       
@@ -340,7 +340,7 @@ public final class CalendarNotes
                                 palnum="";
                                 palNota="";                   
                         }  
-                  else {palnum = "";}
+                  else {palnum = ""; palNota="";}
 
                   // After ")" the state returns to 2, so the "," between weeks is ignored and the
                   // next digits become the following week key.
@@ -521,7 +521,7 @@ public final class CalendarNotes
              }
         
     
-             else{   if(store.hasNote(this.year, this.month, this.day)){store.removeNote(year, month, day);}   
+             else{   if(store.hasNote(year, month, day)){store.removeNote(year, month, day);}   
 
                  // Empty text deletes the note file for the date.
                  if (new File(urlCompleta).isFile()) { new File(urlCompleta).delete();}

@@ -3,6 +3,9 @@ package calendar;
 import android.util.Log;
 import android.view.View;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 import alarm.CalendarView;
 
 /**
@@ -49,12 +52,9 @@ public final class MonthNavListener
                             mycalendarview.initialMonth = 11;
                             mycalendarview.displayYear = mycalendarview.displayYear - 1;
                         }
-                        // After stepping back past day 1, the day becomes 28 for month index 1 and
-                        // 30 for every other month.
-                        if(mycalendarview.initialMonth == 1)
-                            mycalendarview.initialDay = 28;
-                        else
-                            mycalendarview.initialDay = 30;
+                        // After stepping back past day 1, the day counts back from the end of the
+                        // previous month: 3 January back 7 gives 27 December.
+                        mycalendarview.initialDay = new GregorianCalendar(mycalendarview.displayYear, mycalendarview.initialMonth, 1).getActualMaximum(Calendar.DAY_OF_MONTH) + mycalendarview.initialDay;
                     }
                 } else
                 {
@@ -87,10 +87,10 @@ public final class MonthNavListener
                 if(mycalendarview1.rowCount == 1)
                 {
                     mycalendarview1.initialDay = mycalendarview1.initialDay + 7;
-                    // && binds tighter than ||, so this reads as month 1 past 28, months 3, 5, 8
-                    // and 10 past 30, or any month past 31. For example, month 3 day 27 plus 7
-                    // gives 34, which moves to month 4, day 1.
-                    if(mycalendarview1.initialMonth == 1 && mycalendarview1.initialDay > 28 || (mycalendarview1.initialMonth == 3 || mycalendarview1.initialMonth == 5 || mycalendarview1.initialMonth == 8 || mycalendarview1.initialMonth == 10) && mycalendarview1.initialDay > 30 || mycalendarview1.initialDay > 31)
+                    // Past the month's last day the overflow carries into the next month. For
+                    // example, month 3 day 27 plus 7 gives 34, which moves to month 4, day 4.
+                    int monthDays = new GregorianCalendar(mycalendarview1.displayYear, mycalendarview1.initialMonth, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
+                    if(mycalendarview1.initialDay > monthDays)
                     {
                         mycalendarview1.initialMonth = mycalendarview1.initialMonth + 1;
                         if(mycalendarview1.initialMonth > 11)
@@ -103,7 +103,7 @@ public final class MonthNavListener
                             mycalendarview1.initialMonth = 11;
                             mycalendarview1.displayYear = mycalendarview1.displayYear - 1;
                         }
-                        mycalendarview1.initialDay = 1;
+                        mycalendarview1.initialDay = mycalendarview1.initialDay - monthDays;
                     }
                 } else
                 {

@@ -162,6 +162,51 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aFoldedWeekStepsSevenDaysAcrossMonthEnds() {
+        RalraBex_Activity a = start();
+        CalendarView cv = a.calendarView;
+        View back = cv.rootView.findViewById(0x7f080035), next = cv.rootView.findViewById(0x7f080036);
+        int[][] steps = {{3, 0, 2031, 0, 27, 11, 2030}, {29, 0, 2031, 1, 5, 1, 2031}, {22, 1, 2028, 1, 29, 1, 2028}}; // day, month, year, forward, and the day reached
+        for (int[] s : steps) {
+            cv.displayYear = s[2];
+            cv.initialMonth = s[1];
+            cv.initialDay = s[0];
+            cv.refreshCalendar();
+            cell(a, s[0], s[1], s[2]).performClick(); // folds the grid to that day's week
+            (s[3] == 1 ? next : back).performClick();
+            assertEquals(1, cv.daysGrid.getChildCount());
+            assertTrue(s[4] + "/" + s[5], cell(a, s[4], s[5], s[6]) != null);
+            assertEquals(s[5], cv.initialMonth);
+            assertEquals(s[6], cv.displayYear);
+        }
+        assertEquals("February\n2028", cv.monthTitle.getText().toString());
+    }
+
+    @Test
+    public void todayIsMarkedOnlyInItsOwnYear() {
+        RalraBex_Activity a = start();
+        android.util.DisplayMetrics screen = a.getResources().getDisplayMetrics();
+        CalendarView cv = new CalendarView(a, a, new CalendarNotes(year - 1, month + 1, 1, a.getFilesDir() + "/other"), screen.density, screen.widthPixels, screen.heightPixels);
+        assertEquals(year - 1, cv.displayYear);
+        assertEquals(0, todayCells(a, cv));
+        for (int i = 0; i < 12; i++) cv.rootView.findViewById(0x7f080036).performClick();
+        assertEquals(1, todayCells(a, cv));
+    }
+
+    /** How many cells of the grid show today's background. */
+    private static int todayCells(RalraBex_Activity a, CalendarView cv) {
+        int n = 0;
+        for (int r = 0; r < cv.daysGrid.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) cv.daysGrid.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                android.graphics.drawable.Drawable d = row.getChildAt(c).getBackground();
+                if (d instanceof android.graphics.drawable.ColorDrawable && ((android.graphics.drawable.ColorDrawable) d).getColor() == a.getColor(2131034161)) n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
     public void colourAndShapeOfADaySurviveARestart() throws Exception {
         RalraBex_Activity a = start();
         a.calendarView.rootView.findViewById(0x7f080022).performClick();
@@ -278,6 +323,10 @@ public class MainScreenTest {
         assertNull(n.store.getNote(0, 3, 7));
         assertFalse(n.store.hasNote(2024, 4, 32));
         assertEquals(";2024[3(5/B-C)]", n.toConfigString());
+        n.parseConfig(";2024[13(6/L-Z)];2024[3(7/A-A)]"); // a dropped element's style stays out of the next one
+        assertEquals("A", n.getCellColor(2024, 3, 7));
+        assertEquals("A", n.getCellFormat(2024, 3, 7));
+        n.store.removeNote(2024, 3, 7);
         n.setCellStyle(2024, 3, 6, "L", "Z");
         assertEquals(";2024[3(5/B-C,6/L-Z)]", n.toConfigString());
         n.store.removeNote(2024, 3, 5);

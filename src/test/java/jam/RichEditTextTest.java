@@ -139,6 +139,8 @@ public class RichEditTextTest {
         assertEquals(2, editor.historyCursor);
         assertFalse(((String) editor.history.getFirst()).contains("a"));
         assertTrue(((String) editor.history.getLast()).contains("ab"));
+        editor.getText().replace(1, 2, "b"); // the same html again: no new state
+        assertEquals(3, editor.history.size());
 
         editor.historyLocked = true;
         editor.getText().append("c");

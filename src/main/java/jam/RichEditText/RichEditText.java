@@ -468,8 +468,8 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
      */
     public final void collectImageUrls() {
         try{if (this.imageSpanCount>=this.imageUrls.length) {
-            this.imageUrls = ArrayGrow.copyStrings(this.imageUrls.length + 10, this.imageUrls);
-            this.imageHeights = ArrayGrow.copyInts(this.imageHeights, this.imageHeights.length + 10);
+            this.imageUrls = ArrayGrow.copyStrings(this.imageSpanCount + 10, this.imageUrls);
+            this.imageHeights = ArrayGrow.copyInts(this.imageHeights, this.imageSpanCount + 10);
         }
         this.imageUrlCount = 0;
         int i = 0;
@@ -501,7 +501,7 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
     public final void recordHistory() {
         try {if (this.historyEnabled && !this.historyLocked){
             this.currentHtml = new StringBuilder(this.getHtml());
-            if (!this.currentHtml.equals(this.previousHtml)) {
+            if (!this.currentHtml.toString().equals(this.previousHtml.toString())) {
                 // On the first recorded change the pre-edit HTML is stored first, so the list also
                 // holds the state before the edit. After that push cursor and tail are 0. Setting
                 // both to -1 sends the next push to the append branch through its -1 check, which

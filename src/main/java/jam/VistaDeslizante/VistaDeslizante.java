@@ -508,12 +508,11 @@ public class VistaDeslizante extends ViewGroup {
                                     : TOUCH_STATE_SCROLLING;
                     break;
                 }
-            // ACTION_CANCEL takes the same path, so a cancelled short touch is also passed on as a
-            // click.
+            // ACTION_CANCEL takes the same path, but a cancelled touch is no click.
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // A short touch is passed on as a click.
-                if ((System.currentTimeMillis() - touchDownTime) < clickTimeout) {
+                // A short touch that ends with an up is passed on as a click.
+                if (action == MotionEvent.ACTION_UP && (System.currentTimeMillis() - touchDownTime) < clickTimeout) {
                     // The listener must be a Jh whose j is a Handler and k a ViewRefreshTask. Any
                     // failure, including a null listener or a bad cast, is reported instead of
                     // thrown.
