@@ -147,10 +147,8 @@ public final class DialogClickListener implements View.OnClickListener {
                         file.createNewFile();
                     }
                     if (file.exists()) {
-                        try {
-                            FileOutputStream fos = new FileOutputStream(file);
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
                             fos.write(baos.toByteArray());
-                            fos.close();
                         } catch (IOException e) {
                             Toast.makeText(activity.getBaseContext(), activity.selfActivity.getString(2131820671), Toast.LENGTH_SHORT).show();
                             // This break leaves the whole switch, so no share is attempted after a

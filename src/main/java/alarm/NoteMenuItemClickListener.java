@@ -117,14 +117,13 @@ public final class NoteMenuItemClickListener
             {
                 if (menuitem.getItemId() == 0x7f0800b6)
                 {
-                    // The mode changes only when the store exists, but the icon below is set
-                    // either way.
+                    // The mode changes only when the store exists, and the icon with it.
                     RalraBexConstants appState = RalraBex_Activity.appState;
                     if (appState != null && appState.store != null)
                     {
                         activity.captureAudioMode = 0;
+                        activity.micOptionsButton.setImageResource(0x7f0701a0);
                     }
-                    activity.micOptionsButton.setImageResource(0x7f0701a0);
                 } else
                 if (menuitem.getItemId() == 0x7f0800b5)
                 {
@@ -132,8 +131,8 @@ public final class NoteMenuItemClickListener
                     if (appState != null && appState.store != null)
                     {
                         activity.captureAudioMode = 1;
+                        activity.micOptionsButton.setImageResource(0x7f0701a2);
                     }
-                    activity.micOptionsButton.setImageResource(0x7f0701a2);
                 }
                 // Persist the selected audio capture mode
                 RalraBexConstants appState = RalraBex_Activity.appState;

@@ -39,8 +39,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         adapter.loadBanner();
                     }
                 } catch (Exception e) {
-                    Log.getStackTraceString(e);
-                    ErrorLogger.logDebug();
+                    ErrorLogger.log("Error_MLGA_AdPubliAdapt:CargarBanner", Log.getStackTraceString(e));
                 }
                 break;
             case 1:
