@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -205,6 +206,9 @@ public class MediaTest {
         v.findViewById(R.id.btStopMp).performClick();
         assertFalse(v.audioPlayer.mediaPlayer.isPlaying());
         assertEquals(0, v.audioSeekBar.getProgress());
+        v = c.recreate().get(); // a rotation with the audio stopped: it stays stopped
+        idle();
+        assertFalse(v.audioPlayer.mediaPlayer.isPlaying());
 
         v.findViewById(R.id.btPlayMp).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -212,6 +216,7 @@ public class MediaTest {
         idle();
         assertTrue(v.audioPlayer.mediaPlayer.isPlaying());
         assertEquals(1000, v.audioPlayer.mediaPlayer.getCurrentPosition());
+        MediaPlayer first = v.audioPlayer.mediaPlayer;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9500)); // a.mp3 ends
         v.viewPager.requestLayout(); // a later layout of the pager keeps the next file
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -219,6 +224,7 @@ public class MediaTest {
         assertEquals("b.mp3", v.fileNameText.getText().toString());
         assertTrue(v.audioPlayer.mediaPlayer.isPlaying());
         assertEquals(v.audioPlayer.currentPath, v.fileList.get(1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState()); // a.mp3's player is released
         c.pause().stop(); // Home: the audio stops where it is
         assertFalse(v.audioPlayer.mediaPlayer.isPlaying());
         int left = v.audioPlayer.mediaPlayer.getCurrentPosition();
@@ -226,6 +232,12 @@ public class MediaTest {
         v.findViewById(R.id.btPlayMp).performClick(); // back in the viewer: it plays on from there
         assertTrue(v.audioPlayer.mediaPlayer.isPlaying());
         assertEquals(left, v.audioPlayer.mediaPlayer.getCurrentPosition());
+
+        v = viewer(0, mediaFile("short.mp3", 1000), mediaFile("next.png", 0)).get();
+        v.findViewById(R.id.btPlayMp).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // it ends and the picture comes next: no sound goes on
+        assertEquals("2/2", v.counterText.getText().toString());
+        assertFalse(v.audioPlayer.mediaPlayer.isPlaying());
     }
 
     @Test
@@ -257,7 +269,13 @@ public class MediaTest {
         assertFalse(v.videoView.isPlaying());
         assertEquals(View.GONE, v.videoView.getVisibility());
         assertEquals(View.VISIBLE, v.viewPager.getVisibility());
-        v.findViewById(R.id.btPlayVideo).performClick(); // again, and the video fails: back to the pages
+        v.findViewById(R.id.btPlayVideo).performClick();
+        shadowOf(v.videoSeekBar).getOnSeekBarChangeListener().onProgressChanged(v.videoSeekBar, 3000, true);
+        v.findViewById(R.id.btPlayVideo).performClick(); // pause
+        v.findViewById(R.id.btPlayVideo).performClick(); // on again
+        v.findViewById(R.id.btStopVideo).performClick();
+        v.findViewById(R.id.btPlayVideo).performClick(); // after a stop it starts again, and the video fails: back to the pages
+        assertEquals(0, v.videoView.getCurrentPosition());
         assertEquals(View.GONE, v.viewPager.getVisibility());
         shadowOf(v.videoView).getOnErrorListener().onError(null, 1, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));

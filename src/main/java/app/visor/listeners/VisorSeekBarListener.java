@@ -62,8 +62,8 @@ public final class VisorSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 try {
                     // Audio progress is a percentage of the duration: 40 on a 250000 ms track
                     // gives 100000 ms.
-                    float newPosition = (progress * visor.audioPlayer.mediaPlayer.getDuration()) / 100.0F;
-                    if (visor.audioPlayer != null)
+                    if (visor.audioPlayer != null) {
+                        float newPosition = (progress * visor.audioPlayer.mediaPlayer.getDuration()) / 100.0F;
                         if (visor.audioPlayer.mediaPlayer.isPlaying()) {
                             ErrorLogger.flush();
                             visor.audioPlayer.seekTo((int) newPosition);
@@ -75,6 +75,7 @@ public final class VisorSeekBarListener implements SeekBar.OnSeekBarChangeListen
                             visor.scheduleAudioUpdate();
                             visor.audioPlayIcon.setImageResource(R.drawable.ic_pause);
                         }
+                    }
 
                 } catch (Exception e_intent) {
                     ErrorLogger.log("Error_GVisor:setOnSeekBarChangeListener->onProgressChanged", Log.getStackTraceString(e_intent));

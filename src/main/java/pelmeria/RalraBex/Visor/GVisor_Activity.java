@@ -158,9 +158,11 @@ public class GVisor_Activity extends AppCompatActivity {
                                 // shifts it down by one, so the index still points at the same
                                 // file in the filtered list. Example: with five paths, a position
                                 // of 3 and path 1 rejected, the index becomes 2, which is where
-                                // path 3 now sits. Null entries are skipped without any shift.
+                                // path 3 now sits. Null entries shift it too.
                                 selectedPos--;
                             }
+                        } else if (i <= pos) {
+                            selectedPos--;
                         }
                     }
                 }catch (Exception e){ErrorLogger.log("Error_GVisor:ObtListFile", Log.getStackTraceString(e));}
@@ -250,12 +252,12 @@ public class GVisor_Activity extends AppCompatActivity {
     public final void onRestoreInstanceState(Bundle state) {
         super.onRestoreInstanceState(state);
         try{
-            // Keys that are absent from the bundle read as 0 or false, not -1.
+            // Absent positions read as -1 (nothing to restore); other absent keys as 0 or false.
             selectedPos = state.getInt("posSelecAct");
             totalCount= state.getInt("nTotalList");
-            pendingAudioPos = state.getInt("posActAudio");
+            pendingAudioPos = state.getInt("posActAudio", -1);
             audioWasPlaying = state.getBoolean("estAudio");
-            pendingVideoPos=state.getInt("posActVideo");
+            pendingVideoPos=state.getInt("posActVideo", -1);
         }catch (Exception e){ErrorLogger.log("Error_GVisor:onRestoreInstanceState",Log.getStackTraceString(e));}
     }
 
@@ -293,6 +295,7 @@ public class GVisor_Activity extends AppCompatActivity {
         try {
             // playRequested is shared by audio and video.
             playRequested = false;//cancela reproducción pendiente
+            videoPaused = false;//la próxima reproducción empieza desde el inicio
             videoHandler.removeCallbacks(videoUpdater);//detiene actualización seekbar video
             videoView.pause();
             videoSeekBar.setProgress(0);//resetea barra progreso video a 0
@@ -334,7 +337,7 @@ public class GVisor_Activity extends AppCompatActivity {
     public final void toggleVideo(int position) {
         try {
             if (!videoView.isPlaying()) {//video no en reproducción
-                playRequested=true;
+                playRequested=true;videoPaused=false;
                 videoLastPos=0;videoStarted=true;
                 audioPanel.setVisibility(View.GONE);
                 viewPager.setVisibility(View.GONE);
@@ -384,7 +387,8 @@ public class GVisor_Activity extends AppCompatActivity {
     }
     /**
      * Acts only while nothing is playing. After the last file it wraps to index 0. Selecting the
-     * file through changeSelected replaces audioPlayer when that file is audio.
+     * file through changeSelected replaces audioPlayer when that file is audio, and only then does
+     * it play.
      */
     public final void playNext() {
         try {
@@ -394,10 +398,12 @@ public class GVisor_Activity extends AppCompatActivity {
                 } else {
                     changeSelected(DEFAULT_POSITION);
                 }
-                playRequested = true;
-                audioPlayer.play(audioPlayer.getCurrent(), 0);
-                audioPlayIcon.setImageResource(R.drawable.ic_boton_pauser_96);
-                scheduleAudioUpdate();
+                if (mediaType == 3) {// only an audio file plays on
+                    playRequested = true;
+                    audioPlayer.play(audioPlayer.getCurrent(), 0);
+                    audioPlayIcon.setImageResource(R.drawable.ic_boton_pauser_96);
+                    scheduleAudioUpdate();
+                }
             }
         }catch (Exception e){ErrorLogger.log("Error_GVisor:ReCargarIcoMp",Log.getStackTraceString(e));}
     }
@@ -456,6 +462,8 @@ public class GVisor_Activity extends AppCompatActivity {
                     videoPanel.setVisibility(View.GONE);
                 }
                 try {
+                    // 0) Libera el reproductor del archivo anterior
+                    if (audioPlayer != null) {audioPlayer.detachListeners(); audioPlayer.release();}
                     // 1) Inicializa el reproductor
                     AudioPlayer tmp = new AudioPlayer();
                     tmp.currentPath="";
@@ -499,7 +507,7 @@ public class GVisor_Activity extends AppCompatActivity {
                 videoStartPos=0;
                 videoView.setVideoPath(fileList.get(selectedPos));
                 //Si hay posición de video guardada, lanza tap sobre imagen con el nuevo video
-                if(pendingVideoPos != -1)handleItemAction();
+                if(pendingVideoPos != -1){handleItemAction(); pendingVideoPos = -1;}
             }else {
                 mediaType=-1;
                 if(audioControls!=null){
