@@ -1,5 +1,6 @@
 package alarm;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.speech.RecognizerIntent;
 import android.util.Log;
@@ -60,9 +61,9 @@ public final class ActivityResultHandler implements ActivityResultCallback, KeyP
     RalraBex_Activity activity = this.activity;
     if (activityResult != null) {
       try {
-        // -1 is Activity.RESULT_OK; any other result code, such as a cancelled recognizer, leaves
+        // A result other than RESULT_OK, such as a cancelled recognizer, leaves
         // the note untouched.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
           try {
             // An empty or missing result list makes get(0) throw; the inner catch then shows the
             // recognition error toast.

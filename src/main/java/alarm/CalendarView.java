@@ -256,8 +256,7 @@ public final class CalendarView {
                         RalraBex_Activity.trackEvent("ND_Calendario_Accion_PulsoFecha");
                         ((RichEditText) app.binding.editText).clearUndoHistory();
                         app.refreshCalendarView();
-                        // 0 is View.VISIBLE.
-                        boolean mVisibilidadOpcciones = optionsBar.getVisibility() == 0;
+                        boolean mVisibilidadOpcciones = optionsBar.getVisibility() == View.VISIBLE;
 
                         // A date tap collapses the calendar only while the options bar is hidden.
                         if (!mVisibilidadOpcciones && opc == 1) {
@@ -292,7 +291,7 @@ public final class CalendarView {
                     RalraBex_Activity.trackEvent("ND_Calendario_Accion_PulsoFecha");
                     ((RichEditText) activity.binding.editText).clearUndoHistory();
                     activity.refreshCalendarView();
-                    if (optionsBar.getVisibility() != 0 && opc == 1) {
+                    if (optionsBar.getVisibility() != View.VISIBLE && opc == 1) {
                         activity.collapseCalendar();
                     }
                     if (opc == 0) {
@@ -419,7 +418,7 @@ public final class CalendarView {
                 this.calendarCursor.add(Calendar.DATE, 1 - firstCalDayOfWeek);
             } else if (firstDayOfWeek == 1) {
                 // Sunday is the last day of a Monday-first week
-                int weekday = firstCalDayOfWeek == 1 ? 8 : firstCalDayOfWeek;
+                int weekday = firstCalDayOfWeek == Calendar.SUNDAY ? 8 : firstCalDayOfWeek;
                 // Sunday is treated as day 8, so Sunday steps back 6 days to the Monday before it;
                 // Wednesday (4) steps back 2.
                 this.calendarCursor.add(Calendar.DATE, 2 - weekday);

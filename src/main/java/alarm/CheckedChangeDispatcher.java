@@ -1,6 +1,7 @@
 package alarm;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.google.android.gms.internal.ads.Jh;
@@ -76,17 +77,17 @@ public final class CheckedChangeDispatcher
             {
                 if (isChecked)
                 {
-                    // Visibility 8 is View.GONE and 0 is View.VISIBLE. When checked, the remove
+                    // When checked, the remove
                     // panel shows and the disable panel hides; unchecked is the reverse, so
                     // exactly one is visible.
                     noteActivity.passwordEnableSwitch.setText(0x7f110083);
-                    noteActivity.passwordDisablePanel.setVisibility(8);
-                    noteActivity.passwordRemovePanel.setVisibility(0);
+                    noteActivity.passwordDisablePanel.setVisibility(View.GONE);
+                    noteActivity.passwordRemovePanel.setVisibility(View.VISIBLE);
                 } else
                 {
                     noteActivity.passwordEnableSwitch.setText(0x7f1100d3);
-                    noteActivity.passwordDisablePanel.setVisibility(0);
-                    noteActivity.passwordRemovePanel.setVisibility(8);
+                    noteActivity.passwordDisablePanel.setVisibility(View.VISIBLE);
+                    noteActivity.passwordRemovePanel.setVisibility(View.GONE);
                 }
             }
             catch (Exception exception3)

@@ -26,10 +26,10 @@ public final class DialogBackKeyListener
     {
         try
         {
-            // Acts only on key-up (action 1) of the back key (code 4), so a single press closes
+            // Acts only on key-up of the back key, so a single press closes
             // the dialog once. True is returned for every key, including when currentDialog is
             // already null.
-            if (keyevent.getAction() == 1 && keyevent.getKeyCode() == 4 && activity.currentDialog != null)
+            if (keyevent.getAction() == KeyEvent.ACTION_UP && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK && activity.currentDialog != null)
             {
                 activity.currentDialog.dismiss();
                 activity.currentDialog = null;

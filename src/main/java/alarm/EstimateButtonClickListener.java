@@ -39,9 +39,9 @@ public final class EstimateButtonClickListener
                 // kind 2 gives 3 and 3.
                 activity.ratingAttempts = 5;
                 activity.updateRatingStars(5);
-                // Visibility 0 is View.VISIBLE. The button is shown only after the rating is
+                // The button is shown only after the rating is
                 // stored, so an exception before this line leaves its visibility unchanged.
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
             }
             catch (Exception exception)
             {
@@ -55,7 +55,7 @@ public final class EstimateButtonClickListener
             {
                 activity.ratingAttempts = 1;
                 activity.updateRatingStars(1);
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 return;
             }
             catch (Exception exception1)
@@ -69,7 +69,7 @@ public final class EstimateButtonClickListener
             {
                 activity.ratingAttempts = 2;
                 activity.updateRatingStars(2);
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 return;
             }
             catch (Exception exception2)
@@ -83,7 +83,7 @@ public final class EstimateButtonClickListener
             {
                 activity.ratingAttempts = 3;
                 activity.updateRatingStars(3);
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 return;
             }
             catch (Exception exception3)
@@ -97,7 +97,7 @@ public final class EstimateButtonClickListener
             {
                 activity.ratingAttempts = 4;
                 activity.updateRatingStars(4);
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
             }
             catch (Exception exception4)
             {

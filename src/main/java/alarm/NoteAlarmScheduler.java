@@ -89,7 +89,7 @@ public final class NoteAlarmScheduler {
     public static boolean matchesDay(String string, int day) {
         boolean valid = false;
         try {
-            String dayString = string.substring(0, string.indexOf(47));
+            String dayString = string.substring(0, string.indexOf('/'));
             if (FileTypeDetector.detectType(dayString) == 1) {
                 valid = Integer.parseInt(dayString) == day;
             }
@@ -104,11 +104,11 @@ public final class NoteAlarmScheduler {
             // Refreshes the shared calendar. Every comparison against the current time depends on
             // this running first.
             calendar = Calendar.getInstance();
-            currentDay = calendar.get(5);
-            currentMonth = calendar.get(2);
-            currentYear = calendar.get(1);
-            calendar.get(11);
-            calendar.get(12);
+            currentDay = calendar.get(Calendar.DAY_OF_MONTH);
+            currentMonth = calendar.get(Calendar.MONTH);
+            currentYear = calendar.get(Calendar.YEAR);
+            calendar.get(Calendar.HOUR_OF_DAY);
+            calendar.get(Calendar.MINUTE);
         } catch (Exception e) {
             ErrorLogger.log("Error_MyAlarm:ActFechaAct", Log.getStackTraceString(e));
         }
@@ -136,12 +136,12 @@ public final class NoteAlarmScheduler {
 
             // The request code and receiver are the same every time, so the PendingIntent matches
             // the earlier one. setExact then replaces the armed alarm instead of adding a second.
-            PendingIntent pending = Build.VERSION.SDK_INT >= 31 ? 
-                PendingIntent.getBroadcast(context, 14031981, intent, 201326592) :
-                PendingIntent.getBroadcast(context, 14031981, intent, 134217728);
+            PendingIntent pending = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? 
+                PendingIntent.getBroadcast(context, 14031981, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT) :
+                PendingIntent.getBroadcast(context, 14031981, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
-                .setExact(0, calendarClone.getTimeInMillis(), pending);
+                .setExact(AlarmManager.RTC_WAKEUP, calendarClone.getTimeInMillis(), pending);
 
             Log.i("Prueba", " >>> Activado 1 <<< ");
             // State changes only after setExact returns, so an exception leaves the previous alarm
@@ -224,7 +224,7 @@ public final class NoteAlarmScheduler {
                 alarmHour = -1;
                 alarmMinute = -1;
                 active = false;
-                ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(context, 14031981, new Intent(context, MyAlarm_Receiver.class), Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728));
+                ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(context, 14031981, new Intent(context, MyAlarm_Receiver.class), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT));
             }
         } catch (Exception e) {
             ErrorLogger.log("Error_MyAlarm:AutoActuProxAlarm", Log.getStackTraceString(e));
@@ -357,7 +357,7 @@ public final class NoteAlarmScheduler {
             if (!file.isFile()) {
                 // Parent directories are created only when the path has a directory part before
                 // the last separator.
-                int lastSlashIndex = filePath.lastIndexOf(47);
+                int lastSlashIndex = filePath.lastIndexOf('/');
                 if (lastSlashIndex > 0) {
                     String directoryPath = filePath.substring(0, lastSlashIndex);
                     File directory = new File(directoryPath);

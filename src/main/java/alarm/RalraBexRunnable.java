@@ -58,30 +58,30 @@ public final class RalraBexRunnable
             try
             {
                 // unusedCounter values 0 to 5 each pick one string, and any other value shows
-                // nothing. Duration 0 is Toast.LENGTH_SHORT.
+                // nothing.
                 if (activity.unusedCounter == 0)
                 {
-                    Toast.makeText(activity.getBaseContext(), activity.selfActivity.getString(0x7f110293), 0).show();
+                    Toast.makeText(activity.getBaseContext(), activity.selfActivity.getString(0x7f110293), Toast.LENGTH_SHORT).show();
                 } else
                 if (activity.unusedCounter == 1)
                 {
-                    Toast.makeText(activity.getBaseContext(), activity.selfActivity.getString(0x7f110294), 0).show();
+                    Toast.makeText(activity.getBaseContext(), activity.selfActivity.getString(0x7f110294), Toast.LENGTH_SHORT).show();
                 } else
                 if (activity.unusedCounter == 2)
                 {
-                    Toast.makeText(activity.getBaseContext(), activity.selfActivity.getString(0x7f110290), 0).show();
+                    Toast.makeText(activity.getBaseContext(), activity.selfActivity.getString(0x7f110290), Toast.LENGTH_SHORT).show();
                 } else
                 if (activity.unusedCounter == 3)
                 {
-                    Toast.makeText(activity.getBaseContext(), activity.selfActivity.getString(0x7f11028f), 0).show();
+                    Toast.makeText(activity.getBaseContext(), activity.selfActivity.getString(0x7f11028f), Toast.LENGTH_SHORT).show();
                 } else
                 if (activity.unusedCounter == 4)
                 {
-                    Toast.makeText(activity.getBaseContext(), activity.selfActivity.getString(0x7f110291), 0).show();
+                    Toast.makeText(activity.getBaseContext(), activity.selfActivity.getString(0x7f110291), Toast.LENGTH_SHORT).show();
                 } else
                 if (activity.unusedCounter == 5)
                 {
-                    Toast.makeText(activity.getBaseContext(), activity.selfActivity.getString(0x7f110292), 0).show();
+                    Toast.makeText(activity.getBaseContext(), activity.selfActivity.getString(0x7f110292), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import logging.ErrorLogger;
@@ -46,10 +47,10 @@ public final class TvCalendarView extends AppCompatTextView {
     this.baseSize=size;
     try {
       // Configuración inicial del TextView
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1.0f);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
       this.setLayoutParams(params);
-      // 17 is Gravity.CENTER, which centres the text both ways.
-      this.setGravity(17);
+      // Centres the text both ways.
+      this.setGravity(Gravity.CENTER);
       this.setTextColor(getResources().getColor(2131034164,context.getTheme()));
       // Text size is in sp; mode 7 lowers it to size + 16.
       this.setTextSize(size + 18);

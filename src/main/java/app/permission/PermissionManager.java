@@ -8,6 +8,8 @@ import N2.k_2;
 import logging.ErrorLogger;
 
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -59,7 +61,7 @@ public final class PermissionManager {
             dialog = newDialog;
             // A transparent window background, so only the inflated layout's own drawing is
             // visible.
-            newDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            newDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
             // Code 0 matches nothing in the chain below, so its text is not overwritten. Unknown
             // codes keep the layout's default text.
@@ -138,7 +140,7 @@ public final class PermissionManager {
         View view = rootView;
         try {
             if (requestCode == 0) {
-                if (grantResults.length == 1 && grantResults[0] == 0) {
+                if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     storageWriteState = 2;
                     // The state is set even when there is no root view; only the message is
                     // skipped.
@@ -156,7 +158,7 @@ public final class PermissionManager {
                 return;
             }
             if (requestCode == 3) {
-                if (grantResults.length == 1 && grantResults[0] == 0) {
+                if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     storageReadState = 2;
                     if (view != null) {
                         k_2.f(view, 2131820641, -1).h();
@@ -172,7 +174,7 @@ public final class PermissionManager {
                 return;
             }
             if (requestCode == 1) {
-                if (grantResults.length == 1 && grantResults[0] == 0) {
+                if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     cameraState = 2;
                     if (view != null) {
                         k_2.f(view, 2131820639, -1).h();
@@ -188,7 +190,7 @@ public final class PermissionManager {
                 return;
             }
             if (requestCode == 2) {
-                if (grantResults.length == 1 && grantResults[0] == 0) {
+                if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     audioState = 2;
                     if (view != null) {
                         k_2.f(view, 2131820638, -1).h();
@@ -204,7 +206,7 @@ public final class PermissionManager {
                 return;
             }
             if (requestCode == 4) {
-                if (grantResults.length == 1 && grantResults[0] == 0) {
+                if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     notificationState = 2;
                     if (view != null) {
                         k_2.f(view, 2131820642, -1).h();
@@ -377,7 +379,7 @@ public final class PermissionManager {
         RalraBex_Activity host = activity;
         try {
             if (requestCode == 0) {
-                if (ContextCompat.checkSelfPermission(host, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(host, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     storageWriteState = 1;
                     requestPermission(requestCode);
                     return;
@@ -387,7 +389,7 @@ public final class PermissionManager {
                 }
             }
             if (requestCode == 3) {
-                if (ContextCompat.checkSelfPermission(host, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(host, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     storageReadState = 1;
                     requestPermission(requestCode);
                     return;
@@ -397,7 +399,7 @@ public final class PermissionManager {
                 }
             }
             if (requestCode == 1) {
-                if (ContextCompat.checkSelfPermission(host, "android.permission.CAMERA") != 0) {
+                if (ContextCompat.checkSelfPermission(host, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                     cameraState = 1;
                     requestPermission(requestCode);
                     return;
@@ -407,7 +409,7 @@ public final class PermissionManager {
                 }
             }
             if (requestCode == 2) {
-                if (ContextCompat.checkSelfPermission(host, "android.permission.RECORD_AUDIO") != 0) {
+                if (ContextCompat.checkSelfPermission(host, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                     audioState = 1;
                     requestPermission(requestCode);
                     return;
@@ -417,7 +419,7 @@ public final class PermissionManager {
                 }
             }
             if (requestCode == 4) {
-                if (ContextCompat.checkSelfPermission(host, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (ContextCompat.checkSelfPermission(host, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     notificationState = 1;
                     requestPermission(requestCode);
                 } else {
