@@ -22,21 +22,21 @@ public final class AlarmItemClickListener implements AdapterView.OnItemClickList
     try {
       // These two fields put the dialog into edit mode for the tapped row; the save and cancel
       // buttons read them.
-      activity.voiceActive = true;
+      activity.editingAlarm = true;
       activity.savedAlarmIndex = pos;
       activity.alarmListPanel.setVisibility(View.GONE);
       activity.alarmOptionsPanel.setVisibility(View.VISIBLE);
       // entry text is "<prefix>;HH:MM;<note>"
-      String savebajn = activity.alarmEntries.get(pos);
+      String entry = activity.alarmEntries.get(pos);
       // For "x;07:30;Call" the time is "07:30", giving hour 7 and minute 30, and the note is
       // "Call". Anything after the second ';' stays in the note.
-      int idx = savebajn.indexOf(';') + 1;
+      int idx = entry.indexOf(';') + 1;
       // Without a second ';' this is -1, and substring throws. The error is logged after the
       // panels have already switched.
-      int capacity = savebajn.indexOf(';', idx);
-      String time = savebajn.substring(idx, capacity);
+      int timeEnd = entry.indexOf(';', idx);
+      String time = entry.substring(idx, timeEnd);
       String[] hrmin = time.split(":");
-      String note = savebajn.substring(capacity + 1);
+      String note = entry.substring(timeEnd + 1);
       activity.alarmTimePicker.setHour(Integer.parseInt(hrmin[0]));
       activity.alarmTimePicker.setMinute(Integer.parseInt(hrmin[1]));
       activity.alarmSaveButton.setText(R.string.editAlarm);

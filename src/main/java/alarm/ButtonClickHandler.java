@@ -182,9 +182,9 @@ public final class ButtonClickHandler implements View.OnClickListener {
       activity.alarmListPanel.setVisibility(View.VISIBLE);
       activity.alarmOptionsPanel.setVisibility(View.GONE);
       activity.alarmNoteField.setText("");
-      // voiceActive is set when an existing alarm is opened from the list. Cancelling then removes
+      // editingAlarm is set when an existing alarm is opened from the list. Cancelling then removes
       // that alarm at savedAlarmIndex and leaves the new-alarm state.
-      if (activity.voiceActive) {
+      if (activity.editingAlarm) {
         // The alarm manager always receives calendarData.month - 1 in this class, e.g. stored 3 is
         // passed as 2; keep the same offset in any new call.
         activity.alarmManager.removeAlarm(activity.savedAlarmIndex, activity.calendarData.day, activity.calendarData.month - 1, activity.calendarData.year);
@@ -194,7 +194,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
         activity.alarmListAdapter.noteData = activity.alarmEntries;
         activity.alarmListAdapter.notifyDataSetChanged();
         activity.alarmSaveButton.setText(R.string.set_alarm);
-        activity.voiceActive = false;
+        activity.editingAlarm = false;
       }
     } catch (Exception e) {
       ErrorLogger.log("Error_RalraBex:DialogEditAlarma->btCancelarAlarm", Log.getStackTraceString(e));
@@ -206,7 +206,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
     try {
       activity.alarmListPanel.setVisibility(View.VISIBLE);
       activity.alarmOptionsPanel.setVisibility(View.GONE);
-      if (activity.voiceActive) {
+      if (activity.editingAlarm) {
         // When editing, the old entry is removed only if isFutureTime holds. Otherwise it stays
         // and the new alarm is added beside it.
         if (activity.alarmManager.isFutureTime(activity.calendarData.day, activity.calendarData.month - 1, activity.calendarData.year, activity.alarmTimePicker)) {
@@ -216,7 +216,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
           activity.alarmSaveButton.setText(R.string.set_alarm);
         }
         // Edit mode ends whether or not the old entry was removed.
-        activity.voiceActive = false;
+        activity.editingAlarm = false;
       }
       int year = activity.calendarData.year;
       int month = activity.calendarData.month - 1;

@@ -15,9 +15,9 @@ public final class CalendarRadioListener
 {
     public final RalraBex_Activity activity;
 
-    public CalendarRadioListener(RalraBex_Activity notedayh_activity)
+    public CalendarRadioListener(RalraBex_Activity activity)
     {
-        activity = notedayh_activity;
+        this.activity = activity;
     }
 
     @Override

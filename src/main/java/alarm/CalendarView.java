@@ -343,7 +343,6 @@ public final class CalendarView {
                 shortWeekNames[5] = context.getString(2131821186);
                 shortWeekNames[6] = context.getString(2131820606);
             }
-            String[] fecha = shortWeekNames;
             if (longWeekNames == null) {	// loaded only once
                 longWeekNames= new String[7];
                 longWeekNames[0] = context.getString(2131821175);
@@ -370,15 +369,15 @@ public final class CalendarView {
                     if(i<1){	//el último día de la semana se pondría en la primera posicion
                         // With Sunday first, Sunday (index 6) goes to column 0 and the rest shift
                         // right by one.
-                        diaSemanaGrafico.setText(fecha[i+6]);
+                        diaSemanaGrafico.setText(shortWeekNames[i+6]);
                         linealHorizontal.addView(diaSemanaGrafico);}
                     else{
-                        diaSemanaGrafico.setText(fecha[i-1]);
+                        diaSemanaGrafico.setText(shortWeekNames[i-1]);
                         linealHorizontal.addView(diaSemanaGrafico);}
 
                 }else {
                     if (firstDayOfWeek==1) {	//el primer día de la semana es lunes
-                        diaSemanaGrafico.setText(fecha[i]);
+                        diaSemanaGrafico.setText(shortWeekNames[i]);
                         linealHorizontal.addView(diaSemanaGrafico);
                     }
                 }
@@ -490,16 +489,16 @@ public final class CalendarView {
                     // CalendarNotes takes one-based months, so the zero-based cell month gets +1.
                     if (dayCallback !=null && dayCallback.hasNoteForDate(cellYear, cellMonth+1, cellDay)){
 
-                        String f=null;
+                        String extras=null;
                         try {
                             // If reading the extras fails, it is logged and the cell gets the
                             // default codes 'I' and 'A'.
-                            f = dayCallback.store.getExtras(cellYear, cellMonth + 1, cellDay);
+                            extras = dayCallback.store.getExtras(cellYear, cellMonth + 1, cellDay);
                         } catch (Exception e) {
                             ErrorLogger.logError("Error_MyLib_Calendar.CN:ExtDatCN_Extras", Log.getStackTraceString(e));
                         }
 
-                        if (f!=null){//si hay algún dato
+                        if (extras!=null){//si hay algún dato
                             String color=(dayCallback.getCellColor(cellYear, cellMonth+1, cellDay));
                             String form=(dayCallback.getCellFormat(cellYear, cellMonth+1, cellDay));
 

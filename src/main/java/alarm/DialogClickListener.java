@@ -249,14 +249,14 @@ public final class DialogClickListener implements View.OnClickListener {
             // they toggle independently.
             case 8: {
                 try {
-                    if (!activity.initialized) {
+                    if (!activity.optionRow1Open) {
                         activity.optionRow1.setVisibility(View.VISIBLE);
                         activity.configIcon1.setImageResource(2131165588);
-                        activity.initialized = true;
+                        activity.optionRow1Open = true;
                     } else {
                         activity.optionRow1.setVisibility(View.GONE);
                         activity.configIcon1.setImageResource(2131165589);
-                        activity.initialized = false;
+                        activity.optionRow1Open = false;
                     }
                 } catch (Exception e) {
                     ErrorLogger.log("Error_RalraBex:btLLDesplConfigSelecIdio", Log.getStackTraceString(e));
@@ -316,14 +316,14 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 11: {
                 try {
-                    if (!activity.optionFlagA) {
+                    if (!activity.optionRow2Open) {
                         activity.optionRow2.setVisibility(View.VISIBLE);
                         activity.configIcon2.setImageResource(2131165588);
-                        activity.optionFlagA = true;
+                        activity.optionRow2Open = true;
                     } else {
                         activity.optionRow2.setVisibility(View.GONE);
                         activity.configIcon2.setImageResource(2131165589);
-                        activity.optionFlagA = false;
+                        activity.optionRow2Open = false;
                     }
                 } catch (Exception e) {
                     ErrorLogger.log("Error_RalraBex:btLLDesplConfigNotas", Log.getStackTraceString(e));
@@ -332,14 +332,14 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 12: {
                 try {
-                    if (!activity.optionFlagB) {
+                    if (!activity.optionRow3Open) {
                         activity.optionRow3.setVisibility(View.VISIBLE);
                         activity.configIcon3.setImageResource(2131165588);
-                        activity.optionFlagB = true;
+                        activity.optionRow3Open = true;
                     } else {
                         activity.optionRow3.setVisibility(View.GONE);
                         activity.configIcon3.setImageResource(2131165589);
-                        activity.optionFlagB = false;
+                        activity.optionRow3Open = false;
                     }
                 } catch (Exception e) {
                     ErrorLogger.log("Error_RalraBex:btLLDesplConfigCalendar", Log.getStackTraceString(e));
@@ -348,14 +348,14 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 13: {
                 try {
-                    if (!activity.emailPending2) {
+                    if (!activity.optionRow4Open) {
                         activity.optionRow4.setVisibility(View.VISIBLE);
                         activity.configIcon4.setImageResource(2131165588);
-                        activity.emailPending2 = true;
+                        activity.optionRow4Open = true;
                     } else {
                         activity.optionRow4.setVisibility(View.GONE);
                         activity.configIcon4.setImageResource(2131165589);
-                        activity.emailPending2 = false;
+                        activity.optionRow4Open = false;
                     }
                 } catch (Exception e) {
                     ErrorLogger.log("Error_RalraBex:btLLDesplConfigCaptVoz", Log.getStackTraceString(e));
@@ -646,17 +646,16 @@ public final class DialogClickListener implements View.OnClickListener {
                     }
                     activity.dateLabel.setText(FileTypeDetector.format(calendar.getSelectedDate(), activity.calendarFormat));
 
-                    CalendarView cv = activity.calendarView;
                     String dayName;
                     try {
                         // Maps the weekday number onto longWeekNames, whose order starts at
                         // weekday 2. Values 2 to 8 give indices 0 to 6, and 1 or less is first
-                        // rewritten to 8, giving index 6. This rewrite changes cv.selectedWeekday
+                        // rewritten to 8, giving index 6. This rewrite changes calendar.selectedWeekday
                         // itself. An index outside the array leaves the label empty.
-                        if (cv.selectedWeekday <= 1) {
-                            cv.selectedWeekday = 8;
+                        if (calendar.selectedWeekday <= 1) {
+                            calendar.selectedWeekday = 8;
                         }
-                        dayName = cv.longWeekNames[cv.selectedWeekday - 2];
+                        dayName = calendar.longWeekNames[calendar.selectedWeekday - 2];
                     } catch (Exception e) {
                         dayName = "";
                     }

@@ -18,11 +18,11 @@ public final class EstimateButtonClickListener
     public final RalraBex_Activity activity;
     public final Button button;
 
-    public EstimateButtonClickListener(RalraBex_Activity notedayh_activity, Button button1, int i)
+    public EstimateButtonClickListener(RalraBex_Activity activity, Button button, int kind)
     {
-        kind = i;
-        activity = notedayh_activity;
-        button = button1;
+        this.kind = kind;
+        this.activity = activity;
+        this.button = button;
     }
 
     @Override

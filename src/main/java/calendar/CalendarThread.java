@@ -23,8 +23,8 @@ public final class CalendarThread extends Thread {
         if (kind != 0) return;
         synchronized (notes.store) { CalendarNotes.initNotesFile(notes); }
         new Handler(Looper.getMainLooper()).post(() -> {
-            RalraBex_Activity a = RalraBex_Activity.appState == null ? null : RalraBex_Activity.appState.activity;
-            if (a != null && a.calendarData == notes && a.calendarView != null) a.calendarView.refreshCalendar();
+            RalraBex_Activity activity = RalraBex_Activity.appState == null ? null : RalraBex_Activity.appState.activity;
+            if (activity != null && activity.calendarData == notes && activity.calendarView != null) activity.calendarView.refreshCalendar();
         });
     }
 }

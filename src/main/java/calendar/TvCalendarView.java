@@ -357,7 +357,7 @@ public final class TvCalendarView extends AppCompatTextView {
               // With 5 points the step is 36°, so the outer tips fall at -18°, 54°, 126°, 198° and
               // 270°. Because y grows downwards, 270° points straight up. The outer radius is 2.63
               // times the inner one: width 120 gives inner 20 and outer 52.6.
-              Path path = createStarPath((double) centerX, (double) centerY, d, d * 2.63, 5, Math.toRadians(-18.0));
+              Path path = createStarPath(centerX, centerY, d, d * 2.63, 5, Math.toRadians(-18.0));
               if (canvas != null && path != null) {
                 canvas.drawPath(path, paint);
               }
@@ -370,7 +370,7 @@ public final class TvCalendarView extends AppCompatTextView {
               float centerX = getWidth() / 2f;
               // These stars sit a little above the middle (height / 2.2) with outer radius centerX
               // / 1.2. Only the inner radius, point count and offset differ between codes.
-              Path path = createStarPath((double) centerX, (double) (getHeight() / 2.2f), centerX / 1.6f, centerX / 1.2f, 3, 0.0D);
+              Path path = createStarPath(centerX, getHeight() / 2.2f, centerX / 1.6f, centerX / 1.2f, 3, 0.0D);
               if (canvas != null && path != null) {
                 canvas.drawPath(path, paint);
               }
@@ -381,7 +381,7 @@ public final class TvCalendarView extends AppCompatTextView {
           case 'F':
             try {
               float centerX = getWidth() / 2f;
-              Path path = createStarPath((double) centerX, (double) (getHeight() / 2.2f), centerX / 1.6f, centerX / 1.2f, 10, 0.0D);
+              Path path = createStarPath(centerX, getHeight() / 2.2f, centerX / 1.6f, centerX / 1.2f, 10, 0.0D);
               if (canvas != null && path != null) {
                 canvas.drawPath(path, paint);
               }
@@ -392,7 +392,7 @@ public final class TvCalendarView extends AppCompatTextView {
           case 'G':
             try {
               float centerX = getWidth() / 2f;
-              Path path = createStarPath((double) centerX, (double) (getHeight() / 2.2f), centerX / 1.5f, centerX / 1.2f, 5, 55.0D);
+              Path path = createStarPath(centerX, getHeight() / 2.2f, centerX / 1.5f, centerX / 1.2f, 5, 55.0D);
               if (canvas != null && path != null) {
                 canvas.drawPath(path, paint);
               }
@@ -405,7 +405,7 @@ public final class TvCalendarView extends AppCompatTextView {
               float centerX = getWidth() / 2f;
               // The inner radius is 1.2/1.3 ≈ 0.92 of the outer one, so the 8 vertices lie close
               // to a regular octagon.
-              Path path = createStarPath((double) centerX, (double) (getHeight() / 2.2f), centerX / 1.3f, centerX / 1.2f, 4, 0.0D);
+              Path path = createStarPath(centerX, getHeight() / 2.2f, centerX / 1.3f, centerX / 1.2f, 4, 0.0D);
               if (canvas != null && path != null) {
                 canvas.drawPath(path, paint);
               }
@@ -416,7 +416,7 @@ public final class TvCalendarView extends AppCompatTextView {
           case 'I':
             try {
               float centerX = getWidth() / 2f;
-              Path path = createStarPath((double) centerX, (double) (getHeight() / 2.2f), centerX / 1.6f, centerX / 1.2f, 6, 0.0D);
+              Path path = createStarPath(centerX, getHeight() / 2.2f, centerX / 1.6f, centerX / 1.2f, 6, 0.0D);
               if (canvas != null && path != null) {
                 canvas.drawPath(path, paint);
               }
@@ -429,7 +429,7 @@ public final class TvCalendarView extends AppCompatTextView {
               float centerX = getWidth() / 2f;
               // The inner radius is 1.2/1.4 ≈ 0.857 of the outer one, near cos 30° ≈ 0.866, so the
               // 12 vertices approach a regular hexagon.
-              Path path = createStarPath((double) centerX, (double) (getHeight() / 2.2f), centerX / 1.4f, centerX / 1.2f, 6, 0.0D);
+              Path path = createStarPath(centerX, getHeight() / 2.2f, centerX / 1.4f, centerX / 1.2f, 6, 0.0D);
               if (canvas != null && path != null) {
                 canvas.drawPath(path, paint);
               }
@@ -440,7 +440,7 @@ public final class TvCalendarView extends AppCompatTextView {
           case 'X':
             try {
               float centerX = getWidth() / 2f;
-              Path path = createStarPath((double) centerX, (double) (getHeight() / 2.2f), centerX / 1.6f, centerX / 1.2f, 5, 0.0D);
+              Path path = createStarPath(centerX, getHeight() / 2.2f, centerX / 1.6f, centerX / 1.2f, 5, 0.0D);
               if (canvas != null && path != null) {
                 canvas.drawPath(path, paint);
               }
@@ -463,12 +463,12 @@ public final class TvCalendarView extends AppCompatTextView {
         paint.setColor(getResources().getColor(2131034206, context.getTheme()));
         try {
           if (density >= 1f && getWidth() > 0 && getHeight() > 0) {
-            canvas.drawRect(0f, 0f, (float)getWidth(), (float)getHeight(), paint);
+            canvas.drawRect(0f, 0f, getWidth(), getHeight(), paint);
           } else {
-            canvas.drawRect(0f, 0f, (float)getWidth(), (float)getHeight(), paint);
+            canvas.drawRect(0f, 0f, getWidth(), getHeight(), paint);
           }
         } catch (Exception e) {
-          canvas.drawRect(0f, 0f, (float)getWidth(), (float)getHeight(), paint);
+          canvas.drawRect(0f, 0f, getWidth(), getHeight(), paint);
         }
       }
       if (showIcon) {
@@ -490,14 +490,14 @@ public final class TvCalendarView extends AppCompatTextView {
    * leaves the previous colour or shape in place. Colours take A to L; shapes take A to J plus X,
    * Y and Z.
    */
-  public final void applyCodes(char c1, char c2) {
+  public final void applyCodes(char color, char shape) {
     try {
       active = true;
-      if (c1 == 'A' || c1 == 'B' || c1 == 'C' || c1 == 'D' || c1 == 'E' || c1 == 'F' || c1 == 'G' || c1 == 'H' || c1 == 'I' || c1 == 'J' || c1 == 'K' || c1 == 'L') {
-        colorCode = c1;
+      if (color == 'A' || color == 'B' || color == 'C' || color == 'D' || color == 'E' || color == 'F' || color == 'G' || color == 'H' || color == 'I' || color == 'J' || color == 'K' || color == 'L') {
+        colorCode = color;
       }
-      if (c2 == 'A' || c2 == 'B' || c2 == 'C' || c2 == 'D' || c2 == 'E' || c2 == 'F' || c2 == 'G' || c2 == 'H' || c2 == 'I' || c2 == 'J' || c2 == 'X' || c2=='Y' || c2=='Z') {
-        shapeCode = c2;
+      if (shape == 'A' || shape == 'B' || shape == 'C' || shape == 'D' || shape == 'E' || shape == 'F' || shape == 'G' || shape == 'H' || shape == 'I' || shape == 'J' || shape == 'X' || shape=='Y' || shape=='Z') {
+        shapeCode = shape;
       }
       stroked = true;
     } catch (Exception e) {

@@ -59,11 +59,11 @@ public class AdsAndDialogsTest {
         controller = Robolectric.buildActivity(RalraBex_Activity.class).setup();
         activity = controller.get();
         // The start-up check runs on its own thread and then hands over to TaskRunnable 2, which makes the ads.
-        for (int i = 0; i < 500 && activity.interfaceController == null; i++) {
+        for (int i = 0; i < 500 && activity.adAdapter == null; i++) {
             Thread.sleep(20);
             idle();
         }
-        ads = activity.interfaceController;
+        ads = activity.adAdapter;
         assertNotNull(ads);
         idle();
     }

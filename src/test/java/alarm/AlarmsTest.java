@@ -171,7 +171,7 @@ public class AlarmsTest {
         new pelmeria.RalraBex.Receiver.MyAlarm_Receiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent().putExtra("MyAlarm_Nota", "Wake up").putExtra("MyAlarm_Hora", "7:0").putExtra("MyAlarm_Fecha", date(day(0))));
         RalraBex_Activity cold = Robolectric.buildActivity(RalraBex_Activity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 500 && cold.interfaceController == null; i++) {
+        for (int i = 0; i < 500 && cold.adAdapter == null; i++) {
             Thread.sleep(20);
             idle();
         }

@@ -171,7 +171,7 @@ public class ServerTest {
     public void adCountersReachTheServerAndItsAnswerIsTheCountingMode() throws Exception {
         RalraBex_Activity activity = start(version);
         Files.write(data.toPath(), "countingMode=2\n".getBytes(StandardCharsets.UTF_8));
-        alarm.AdPubliAdapter ads = activity.interfaceController;
+        alarm.AdPubliAdapter ads = activity.adAdapter;
         for (int i = 0; i < 400 && ads.statusRequestPending; i++) Thread.sleep(50); // the first round's report
         ads.sendStatus();
         assertTrue(waitForRecord("EstadPubliApp").contains("'CargBan':'"));
@@ -190,7 +190,7 @@ public class ServerTest {
         assertFalse(RalraBex_Activity.appState.verificationDone);
         assertFalse(activity.ultActivityShown || activity.cpPirataShown);
         // TaskRunnable 2 still ran: the ads controller is set up, and the screen is there
-        assertTrue(activity.interfaceController != null && !activity.isFinishing());
+        assertTrue(activity.adAdapter != null && !activity.isFinishing());
         int logged = ErrorLogger.entries.size();
         settings.SettingsTest.setPassword(activity, "1234", "4321"); // its report fails, and that failure is not reported again
         settle();

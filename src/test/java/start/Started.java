@@ -27,7 +27,7 @@ public final class Started {
     public static RalraBex_Activity mainScreen(ActivityController<RalraBex_Activity> controller) {
         RalraBex_Activity activity = controller.get();
         try {
-            for (int i = 0; i < 500 && activity.interfaceController == null; i++) {
+            for (int i = 0; i < 500 && activity.adAdapter == null; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

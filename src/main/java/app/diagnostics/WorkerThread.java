@@ -66,8 +66,8 @@ public final class WorkerThread extends Thread {
                 break;
 
             case 1:
-                String trg = (String) payload;
-                new PingSender(null).send(trg);
+                String pingUrl = (String) payload;
+                new PingSender(null).send(pingUrl);
                 break;
 
             case 2:

@@ -144,7 +144,7 @@ public final class TaskRunnable implements Runnable {
                     RalraBex_Activity selfActivity = ralraBexActivity.selfActivity;
                     RalraBexConstants state = RalraBex_Activity.appState;
                     state.getClass();
-                    ralraBexActivity.interfaceController = new AdPubliAdapter(constants, selfActivity, state.hostWithPort, state.authority, (RalraBex_Activity.appState.baseUrl + RalraBex_Activity.appState.urlPath), (RalraBex_Activity.appState.dataDir + RalraBex_Activity.appState.subPath));
+                    ralraBexActivity.adAdapter = new AdPubliAdapter(constants, selfActivity, state.hostWithPort, state.authority, (RalraBex_Activity.appState.baseUrl + RalraBex_Activity.appState.urlPath), (RalraBex_Activity.appState.dataDir + RalraBex_Activity.appState.subPath));
                 } catch (Exception e) {
                     ErrorLogger.log("Error:VerifGAIni:ResulFinSincroServUltVersApp", Log.getStackTraceString(e));
                 }

@@ -92,7 +92,7 @@ public class RalraBex_Activity extends AppCompatActivity {
     public TimePicker alarmTimePicker;
     public EditText alarmNoteField;
     public Button alarmSaveButton;
-    public boolean voiceActive;
+    public boolean editingAlarm;
     public int savedAlarmIndex;
     public Ringtone alarmRingtone;
     public Intent launchAlarm;
@@ -102,7 +102,7 @@ public class RalraBex_Activity extends AppCompatActivity {
     public boolean ultActivityShown, cpPirataShown;
 
     // settings
-    public boolean initialized, optionFlagA, optionFlagB, emailPending2;
+    public boolean optionRow1Open, optionRow2Open, optionRow3Open, optionRow4Open;
     public LinearLayout optionRow1, optionRow2, optionRow3, optionRow4;
     public ImageView configIcon1, configIcon2, configIcon3, configIcon4;
     public int languageIndex, uiLanguageIndex, titleFontIndex, textFontIndex, textSize, showLines, hideNavBarFlag;
@@ -127,7 +127,7 @@ public class RalraBex_Activity extends AppCompatActivity {
     public a_2 voiceCapture; // the automatic capture while it runs
 
     // ads, promo, server
-    public AdPubliAdapter interfaceController;
+    public AdPubliAdapter adAdapter;
     public ConfigBuilder consentManager;
     public ImageView promoImageView;
     public int ratingAttempts, unusedCounter;
@@ -377,7 +377,7 @@ public class RalraBex_Activity extends AppCompatActivity {
             alarmTimePicker.setIs24HourView(true);
             alarmNoteField = dialog.findViewById(R.id.alarmNoteField);
             alarmSaveButton = dialog.findViewById(R.id.alarmSaveButton);
-            voiceActive = false;
+            editingAlarm = false;
             alarmEntries = alarmManager.getAlarmsForDate(calendarData.day, calendarData.month - 1, calendarData.year);
             alarmListAdapter = new AlarmListAdapter(this, alarmEntries, calendarFormat);
             ListView list = dialog.findViewById(R.id.alarmList);
@@ -538,7 +538,7 @@ public class RalraBex_Activity extends AppCompatActivity {
             configIcon2 = dialog.findViewById(R.id.ivDespl2);
             configIcon3 = dialog.findViewById(R.id.ivDespl3);
             configIcon4 = dialog.findViewById(R.id.ivDespl4);
-            initialized = optionFlagA = optionFlagB = emailPending2 = false;
+            optionRow1Open = optionRow2Open = optionRow3Open = optionRow4Open = false;
             int[] headers = {R.id.llDespl1, R.id.llDespl2, R.id.llDespl3, R.id.llDespl4}, kinds = {8, 11, 12, 13};
             for (int n = 0; n < 4; n++) dialog.findViewById(headers[n]).setOnClickListener(new DialogClickListener(this, kinds[n]));
             IdiomaListAdapter languages = new IdiomaListAdapter();
@@ -720,7 +720,7 @@ public class RalraBex_Activity extends AppCompatActivity {
 
     /** DialogSalir, with the secondary ad when one is loaded. */
     public void showExitDialog() {
-        mainDialog = adsDialog(R.string.ads_exit_q, interfaceController == null ? null : interfaceController.secondaryAd, R.string.ads_cancel, new DialogClickListener(this, 0), R.string.ads_exit, new DialogClickListener(this, 1));
+        mainDialog = adsDialog(R.string.ads_exit_q, adAdapter == null ? null : adAdapter.secondaryAd, R.string.ads_cancel, new DialogClickListener(this, 0), R.string.ads_exit, new DialogClickListener(this, 1));
     }
 
     public void exitApp() {
