@@ -15,8 +15,6 @@ import calendar.DayClickListener;
 import calendar.MonthNavListener;
 import calendar.TvCalendarView;
 
-import jam.RichEditText.RichEditText;
-
 import java.util.Calendar;
 
 import pelmeria.RalraBex.RalraBex_Activity;
@@ -254,7 +252,7 @@ public final class CalendarView {
                     if (opc == 0 || opc == 1) {
 
                         RalraBex_Activity.trackEvent("ND_Calendario_Accion_PulsoFecha");
-                        ((RichEditText) app.binding.editText).clearUndoHistory();
+                        app.editors.editText.clearUndoHistory();
                         app.refreshCalendarView();
                         boolean mVisibilidadOpcciones = optionsBar.getVisibility() == View.VISIBLE;
 
@@ -289,7 +287,7 @@ public final class CalendarView {
                 }
                 if (opc == 0 || opc == 1) {
                     RalraBex_Activity.trackEvent("ND_Calendario_Accion_PulsoFecha");
-                    ((RichEditText) activity.binding.editText).clearUndoHistory();
+                    activity.editors.editText.clearUndoHistory();
                     activity.refreshCalendarView();
                     if (optionsBar.getVisibility() != View.VISIBLE && opc == 1) {
                         activity.collapseCalendar();

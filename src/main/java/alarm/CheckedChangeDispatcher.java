@@ -4,10 +4,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.google.android.gms.internal.ads.Jh;
+import app.ralrabex.list.NotePagerAdapter;
 import com.google.android.material.chip.Chip;
-
-import jam.RichEditText.RichEditText;
 
 import pelmeria.RalraBex.RalraBex_Activity;
 
@@ -46,21 +44,21 @@ public final class CheckedChangeDispatcher
                 if (isChecked)
                 {
                     noteActivity.showLines = 1;
-                    Jh config = noteActivity.editors;
-                    ((RichEditText)config.g).drawImages = true;
-                    ((RichEditText)config.h).drawImages = true;
-                    ((RichEditText)config.i).drawImages = true;
+                    NotePagerAdapter editors = noteActivity.editors;
+                    editors.previous.drawImages = true;
+                    editors.current.drawImages = true;
+                    editors.next.drawImages = true;
                 } else
                 {
                     noteActivity.showLines = 0;
-                    Jh config2 = noteActivity.editors;
-                    ((RichEditText)config2.g).drawImages = false;
-                    ((RichEditText)config2.h).drawImages = false;
-                    ((RichEditText)config2.i).drawImages = false;
+                    NotePagerAdapter editors = noteActivity.editors;
+                    editors.previous.drawImages = false;
+                    editors.current.drawImages = false;
+                    editors.next.drawImages = false;
                 }
-                ((RichEditText)noteActivity.editors.g).postInvalidate();
-                ((RichEditText)noteActivity.editors.h).postInvalidate();
-                ((RichEditText)noteActivity.editors.i).postInvalidate();
+                noteActivity.editors.previous.postInvalidate();
+                noteActivity.editors.current.postInvalidate();
+                noteActivity.editors.next.postInvalidate();
                 return;
             }
             catch (Exception exception)

@@ -13,8 +13,6 @@ import files.FileUris;
 
 import imaging.BitmapLoader;
 
-import jam.RichEditText.RichEditText;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -274,23 +272,23 @@ public final class DialogClickListener implements View.OnClickListener {
                     RalraBexConstants appState = RalraBex_Activity.appState;
                     if (appState != null && appState.settings != null) {
                         if (activity.showLines == 1) {
-                            ((RichEditText) activity.editors.g).drawImages = true;
-                            ((RichEditText) activity.editors.h).drawImages = true;
-                            ((RichEditText) activity.editors.i).drawImages = true;
+                            activity.editors.previous.drawImages = true;
+                            activity.editors.current.drawImages = true;
+                            activity.editors.next.drawImages = true;
                         } else {
-                            ((RichEditText) activity.editors.g).drawImages = false;
-                            ((RichEditText) activity.editors.h).drawImages = false;
-                            ((RichEditText) activity.editors.i).drawImages = false;
+                            activity.editors.previous.drawImages = false;
+                            activity.editors.current.drawImages = false;
+                            activity.editors.next.drawImages = false;
                         }
                     } else {
-                        ((RichEditText) activity.editors.g).drawImages = true;
-                        ((RichEditText) activity.editors.h).drawImages = true;
-                        ((RichEditText) activity.editors.i).drawImages = true;
+                        activity.editors.previous.drawImages = true;
+                        activity.editors.current.drawImages = true;
+                        activity.editors.next.drawImages = true;
                     }
 
-                    ((RichEditText) activity.editors.g).postInvalidate();
-                    ((RichEditText) activity.editors.h).postInvalidate();
-                    ((RichEditText) activity.editors.i).postInvalidate();
+                    activity.editors.previous.postInvalidate();
+                    activity.editors.current.postInvalidate();
+                    activity.editors.next.postInvalidate();
                 } catch (Exception e) {
                     ErrorLogger.log("Error_RalraBex:DialogConfig->btCancelar", Log.getStackTraceString(e));
                 }
@@ -417,23 +415,23 @@ public final class DialogClickListener implements View.OnClickListener {
                     RalraBexConstants appState = RalraBex_Activity.appState;
                     if (appState != null && appState.settings != null) {
                         if (activity.showLines == 1) {
-                            ((RichEditText) activity.editors.g).drawImages = true;
-                            ((RichEditText) activity.editors.h).drawImages = true;
-                            ((RichEditText) activity.editors.i).drawImages = true;
+                            activity.editors.previous.drawImages = true;
+                            activity.editors.current.drawImages = true;
+                            activity.editors.next.drawImages = true;
                         } else {
-                            ((RichEditText) activity.editors.g).drawImages = false;
-                            ((RichEditText) activity.editors.h).drawImages = false;
-                            ((RichEditText) activity.editors.i).drawImages = false;
+                            activity.editors.previous.drawImages = false;
+                            activity.editors.current.drawImages = false;
+                            activity.editors.next.drawImages = false;
                         }
                     } else {
-                        ((RichEditText) activity.editors.g).drawImages = true;
-                        ((RichEditText) activity.editors.h).drawImages = true;
-                        ((RichEditText) activity.editors.i).drawImages = true;
+                        activity.editors.previous.drawImages = true;
+                        activity.editors.current.drawImages = true;
+                        activity.editors.next.drawImages = true;
                     }
 
-                    ((RichEditText) activity.editors.g).postInvalidate();
-                    ((RichEditText) activity.editors.h).postInvalidate();
-                    ((RichEditText) activity.editors.i).postInvalidate();
+                    activity.editors.previous.postInvalidate();
+                    activity.editors.current.postInvalidate();
+                    activity.editors.next.postInvalidate();
                 } catch (Exception e) {
                     ErrorLogger.log("Error_RalraBex:DialogConfig->btIVCancelar", Log.getStackTraceString(e));
                 }
@@ -602,9 +600,9 @@ public final class DialogClickListener implements View.OnClickListener {
 
                 // TamText
                 try {
-                    ((RichEditText) activity.editors.g).setTextSize(activity.textSize);
-                    ((RichEditText) activity.editors.h).setTextSize(activity.textSize);
-                    ((RichEditText) activity.editors.i).setTextSize(activity.textSize);
+                    activity.editors.previous.setTextSize(activity.textSize);
+                    activity.editors.current.setTextSize(activity.textSize);
+                    activity.editors.next.setTextSize(activity.textSize);
                     activity.textSizeLabel.setText(String.valueOf(activity.textSize));
                     RalraBex_Activity.appState.settings.putValue("TamText", String.valueOf(activity.textSize));
                 } catch (Exception e) {

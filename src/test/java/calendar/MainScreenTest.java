@@ -71,7 +71,7 @@ public class MainScreenTest {
 
     private void write(RalraBex_Activity a, int day, String text) {
         cell(a, day, month, year).performClick();
-        a.editors.h.setText(text);
+        a.editors.current.setText(text);
     }
 
     @Test
@@ -85,8 +85,8 @@ public class MainScreenTest {
         TvCalendarView t = cell(a, today.get(Calendar.DAY_OF_MONTH), month, year);
         assertTrue(t.selected);
         assertEquals(a.getColor(2131034161), ((android.graphics.drawable.ColorDrawable) t.getBackground()).getColor());
-        assertTrue(a.editors.h.isShown());
-        assertEquals(a.editors.h, a.editors.editText);
+        assertTrue(a.editors.current.isShown());
+        assertEquals(a.editors.current, a.editors.editText);
         // Monday first by default, Sunday first on request.
         ViewGroup names = (ViewGroup) cv.weekNamesRow.getChildAt(0);
         assertEquals("Mo", ((TvCalendarView) names.getChildAt(0)).getText().toString());
@@ -115,16 +115,16 @@ public class MainScreenTest {
         assertTrue(cell(b, 20, month, year).active);
         assertFalse(cell(b, 11, month, year).active);
         cell(b, 10, month, year).performClick();
-        assertEquals("first note", b.editors.h.getText().toString().trim());
+        assertEquals("first note", b.editors.current.getText().toString().trim());
         Calendar c = Calendar.getInstance();
         c.set(year, month, 10);
         assertEquals(b.getString(new int[]{0, 2131820607, 2131821175, 2131821177, 2131821183, 2131821171, 2131821211, 2131821187}[c.get(Calendar.DAY_OF_WEEK)]),
                 b.monthLabel.getText().toString());
         assertEquals(files.FileTypeDetector.format("10/" + month + "/" + year, b.calendarFormat), b.dateLabel.getText().toString());
         // The days either side sit in the pager's side pages.
-        assertEquals("", b.editors.g.getText().toString());
+        assertEquals("", b.editors.previous.getText().toString());
         cell(b, 19, month, year).performClick();
-        assertEquals("second note", b.editors.i.getText().toString().trim());
+        assertEquals("second note", b.editors.next.getText().toString().trim());
     }
 
     @Test
@@ -247,13 +247,13 @@ public class MainScreenTest {
         menu.onMenuItemClick(new RoboMenuItem(0x7f0800af));
         ShadowDialog.getLatestDialog().findViewById(R.id.deleteConfirm).performClick();
         assertFalse(noteFile(a, 15).exists());
-        assertEquals("", a.editors.h.getText().toString());
+        assertEquals("", a.editors.current.getText().toString());
         assertFalse(cell(a, 15, month, year).active);
         // Viewing (no keyboard) and editing again from the same menu.
         menu.onMenuItemClick(new RoboMenuItem(0x7f0800ae));
-        assertFalse(a.editors.h.getShowSoftInputOnFocus());
+        assertFalse(a.editors.current.getShowSoftInputOnFocus());
         menu.onMenuItemClick(new RoboMenuItem(0x7f0800ad));
-        assertTrue(a.editors.h.getShowSoftInputOnFocus());
+        assertTrue(a.editors.current.getShowSoftInputOnFocus());
     }
 
     @Test
@@ -262,12 +262,12 @@ public class MainScreenTest {
     public void aTapOnTheNoteGivesItTheFocusAndTheCaretWhereTheFingerWas() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger on the screen
         RalraBex_Activity a = start();
-        a.editors.h.setText("first line\nsecond line");
-        start.Started.tap(a.editors.h, 14);
-        assertTrue(a.editors.h.isFocused());
-        assertEquals(14, a.editors.h.getSelectionStart());
+        a.editors.current.setText("first line\nsecond line");
+        start.Started.tap(a.editors.current, 14);
+        assertTrue(a.editors.current.isFocused());
+        assertEquals(14, a.editors.current.getSelectionStart());
         new NoteMenuItemClickListener(a, 0).onMenuItemClick(new RoboMenuItem(0x7f0800b0)); // NOTE -> Open
-        assertTrue(a.editors.h.isFocused());
+        assertTrue(a.editors.current.isFocused());
     }
 
     @Test
@@ -279,27 +279,27 @@ public class MainScreenTest {
         a.calendarView.rootView.findViewById(0x7f080022).performClick(); // the whole month shows
         write(a, 5, "left behind");
         VistaDeslizante pager = a.findViewById(R.id.notePager);
-        assertTrue(a.editors.h.isFocused());
+        assertTrue(a.editors.current.isFocused());
         start.Started.swipe(pager, -576); // right to left: the next day
         assertEquals(6, a.calendarView.selectedDay);
         assertEquals(6, a.calendarData.day);
         assertTrue(cell(a, 6, month, year).selected);
         assertEquals(files.FileTypeDetector.format("6/" + month + "/" + year, a.calendarFormat), a.dateLabel.getText().toString());
         assertTrue(noteFile(a, 5).isFile());
-        assertEquals("", a.editors.h.getText().toString());
-        assertEquals("left behind", a.editors.g.getText().toString().trim());
+        assertEquals("", a.editors.current.getText().toString());
+        assertEquals("left behind", a.editors.previous.getText().toString().trim());
         assertEquals(1, pager.getVentActFoco());
         assertEquals(pager.getWidth(), pager.getScrollX());
         start.Started.swipe(pager, 576); // left to right: back a day
         assertEquals(5, a.calendarView.selectedDay);
-        assertEquals("left behind", a.editors.h.getText().toString().trim());
+        assertEquals("left behind", a.editors.current.getText().toString().trim());
         assertEquals(pager.getWidth(), pager.getScrollX());
-        start.Started.tap(a.editors.h, 5); // a tap after a swipe still puts the caret under the finger
-        assertEquals(5, a.editors.h.getSelectionStart());
+        start.Started.tap(a.editors.current, 5); // a tap after a swipe still puts the caret under the finger
+        assertEquals(5, a.editors.current.getSelectionStart());
         // A long press's drag across the note selects text and leaves the day as it is.
-        start.Started.longPressDrag(a.editors.h, 1, 300);
-        assertEquals(0, a.editors.h.getSelectionStart());
-        assertEquals("left behind".length(), a.editors.h.getSelectionEnd());
+        start.Started.longPressDrag(a.editors.current, 1, 300);
+        assertEquals(0, a.editors.current.getSelectionStart());
+        assertEquals("left behind".length(), a.editors.current.getSelectionEnd());
         assertEquals(5, a.calendarView.selectedDay);
         // Past the month's last day: the next month's 1st and its title.
         cell(a, today.getActualMaximum(Calendar.DAY_OF_MONTH), month, year).performClick();

@@ -116,7 +116,7 @@ public class MediaTest {
         c.pause().stop().destroy();
 
         RalraBex_Activity again = start.Started.mainScreen();
-        String restored = again.editors.h.getHtml();
+        String restored = again.editors.current.getHtml();
         for (String s : stored) assertTrue(restored, restored.contains(dir + s));
     }
 

@@ -102,12 +102,12 @@ public class SettingsTest {
             assertEquals("Ajustes", b.getString(R.string.config_title));
             assertEquals(1, b.languageIndex);
             assertSame(Typeface.SERIF, b.dateLabel.getTypeface());
-            assertSame(Typeface.MONOSPACE, b.editors.h.getTypeface());
-            assertEquals(24 * b.getResources().getDisplayMetrics().scaledDensity, b.editors.h.getTextSize(), 0.01);
+            assertSame(Typeface.MONOSPACE, b.editors.current.getTypeface());
+            assertEquals(24 * b.getResources().getDisplayMetrics().scaledDensity, b.editors.current.getTextSize(), 0.01);
             assertEquals(2, b.calendarFormat);
             assertEquals(files.FileTypeDetector.format(b.calendarView.getSelectedDate(), 2), b.dateLabel.getText().toString());
             assertEquals(0, b.calendarView.firstDayOfWeek);
-            assertFalse(b.editors.h.drawImages);
+            assertFalse(b.editors.current.drawImages);
             assertTrue((b.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
             assertEquals(1, b.captureAudioMode);
             assertEquals("1", RalraBex_Activity.appState.settings.get("CaptAudio"));
@@ -123,14 +123,14 @@ public class SettingsTest {
             assertEquals(View.VISIBLE, d.findViewById(R.id.llOpc2).getVisibility());
             ((SeekBar) d.findViewById(R.id.sbTamText)).setProgress(20);
             ((Switch) d.findViewById(R.id.swVistaReglon)).setChecked(false);
-            assertFalse(a.editors.h.drawImages);
+            assertFalse(a.editors.current.drawImages);
             click(d, R.id.btMicroAuto);
             click(d, cancel);
             assertNull(a.mainDialog);
             assertFalse(a.isFinishing());
             assertEquals(18, a.textSize);
             assertEquals(0, a.captureAudioMode);
-            assertTrue(a.editors.h.drawImages);
+            assertTrue(a.editors.current.drawImages);
             assertEquals("18", RalraBex_Activity.appState.settings.get("TamText"));
         }
         assertEquals(18, start().textSize);

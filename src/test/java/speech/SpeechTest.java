@@ -86,12 +86,12 @@ public class SpeechTest {
 
     private static CaptureState state(RalraBex_Activity a) { return (CaptureState) a.voiceCapture.g; }
 
-    private static String note(RalraBex_Activity a) { return a.editors.h.getText().toString(); }
+    private static String note(RalraBex_Activity a) { return a.editors.current.getText().toString(); }
 
     @Test
     public void dictationIsAppendedToTheNoteAndKeptAfterRestart() throws Exception {
         RalraBex_Activity a = start(true);
-        a.editors.h.setText("shopping:");
+        a.editors.current.setText("shopping:");
         shadowOf(a).receiveResult(dictate(a).intent, Activity.RESULT_OK, heard("buy milk", "by milk"));
         idle();
         String text = note(a);

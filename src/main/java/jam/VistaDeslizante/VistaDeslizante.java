@@ -7,7 +7,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -18,9 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import app.ralrabex.list.ViewRefreshTask;
-
-import com.google.android.gms.internal.ads.Jh;
+import app.ralrabex.list.NotePagerAdapter;
 
 import logging.ErrorLogger;
 
@@ -295,12 +292,12 @@ public class VistaDeslizante extends ViewGroup {
             } catch (NullPointerException e) {}
             // report change in page
             final int newCurrentPage = currentPage;
-            // The listener is cast to Jh, so any other OnCambioVistaListener implementation throws
+            // The listener is cast to NotePagerAdapter, so any other OnCambioVistaListener implementation throws
             // ClassCastException here.
             OnCambioVistaListener cambioListener = this.cambioListener;
             if (cambioListener != null) {
                 getPageAt(newCurrentPage);
-                ((Jh) cambioListener).b(newCurrentPage);
+                ((NotePagerAdapter) cambioListener).onPageSettled(newCurrentPage);
             }
             // Clearing the target ends this branch until the next scrollToPage, and returns
             // dispatchDraw to drawing one page.
@@ -513,12 +510,12 @@ public class VistaDeslizante extends ViewGroup {
             case MotionEvent.ACTION_CANCEL:
                 // A short touch that ends with an up is passed on as a click.
                 if (action == MotionEvent.ACTION_UP && (System.currentTimeMillis() - touchDownTime) < clickTimeout) {
-                    // The listener must be a Jh whose j is a Handler and k a ViewRefreshTask. Any
+                    // The listener must be a NotePagerAdapter, whose refreshTask is posted. Any
                     // failure, including a null listener or a bad cast, is reported instead of
                     // thrown.
-                    Jh j = (Jh) cambioListener;
+                    NotePagerAdapter adapter = (NotePagerAdapter) cambioListener;
                     try {
-                        ((Handler) j.j).post((ViewRefreshTask) j.k);
+                        adapter.handler.post(adapter.refreshTask);
                     } catch (Exception e) {
                         ErrorLogger.report(
                                 "Error_AdaptCalendarNote_MyVistaDeslizante:listenerClicVista",
@@ -823,11 +820,11 @@ public class VistaDeslizante extends ViewGroup {
      */
     public void setOnCambioVistaListener(OnCambioVistaListener listener) {
         cambioListener = listener;
-        // The new listener is told the current page at once. It is cast to Jh, so other
+        // The new listener is told the current page at once. It is cast to NotePagerAdapter, so other
         // implementations throw ClassCastException.
         if (cambioListener != null) {
             getPageAt(currentPage);
-            ((Jh) cambioListener).b(currentPage);
+            ((NotePagerAdapter) cambioListener).onPageSettled(currentPage);
         }
     }
 

@@ -54,11 +54,11 @@ import app.permission.PermissionManager;
 import app.promo.PromoState;
 import app.ralrabex.list.AlarmListAdapter;
 import app.ralrabex.list.IdiomaListAdapter;
+import app.ralrabex.list.NotePagerAdapter;
 import app.visor.listeners.VisorSeekBarListener;
 import calendar.CalendarNotes;
 import calendar.TvCalendarView;
 import com.google.ads.mediation.a_2;
-import com.google.android.gms.internal.ads.Jh;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import jam.RichEditText.RichEditText;
 import java.util.Calendar;
@@ -78,7 +78,7 @@ public class RalraBex_Activity extends AppCompatActivity {
     // main screen: calendar and notes
     public CalendarView calendarView;
     public CalendarNotes calendarData;
-    public Jh editors, binding;
+    public NotePagerAdapter editors;
     public TextView dateLabel, monthLabel;
     public int circleColor, circleShape;
     public int calendarDateType, calendarFormat;
@@ -174,7 +174,7 @@ public class RalraBex_Activity extends AppCompatActivity {
         ((ViewGroup) findViewById(R.id.calendarContainer)).addView(calendarView.rootView);
         dateLabel = findViewById(R.id.dateLabel);
         monthLabel = findViewById(R.id.monthLabel);
-        editors = binding = new Jh(this, findViewById(R.id.notePager), findViewById(R.id.notePrevious), findViewById(R.id.noteCurrent), findViewById(R.id.noteNext));
+        editors = new NotePagerAdapter(this, findViewById(R.id.notePager), findViewById(R.id.notePrevious), findViewById(R.id.noteCurrent), findViewById(R.id.noteNext));
         circleColor = 8; // 'I' and 'A': the style of a note that has none
         buildStylePanel();
         findViewById(R.id.btNoteMenu).setOnClickListener(v -> {
@@ -197,7 +197,7 @@ public class RalraBex_Activity extends AppCompatActivity {
         activityLauncher2 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 2));
         activityLauncher3 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 3));
         activityLauncher4 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 4));
-        for (jam.RichEditText.RichEditText editor : new jam.RichEditText.RichEditText[] {editors.g, editors.h, editors.i}) {
+        for (jam.RichEditText.RichEditText editor : new jam.RichEditText.RichEditText[] {editors.previous, editors.current, editors.next}) {
             // the note's media folders: images, gifs, videos, audio
             editor.placeholderText = appState.dataDir + "/Img";
             editor.tagOpen = appState.dataDir + "/Gif";
@@ -249,7 +249,7 @@ public class RalraBex_Activity extends AppCompatActivity {
     public void saveChanges(int mode) {
         try {
             CalendarNotes n = calendarData;
-            n.insertNote(n.year, n.month, n.day, editors.h.getHtml(), n.getCellColor(n.year, n.month, n.day), n.getCellFormat(n.year, n.month, n.day));
+            n.insertNote(n.year, n.month, n.day, editors.current.getHtml(), n.getCellColor(n.year, n.month, n.day), n.getCellFormat(n.year, n.month, n.day));
             CalendarNotes.saveNotes(n);
         } catch (Exception e) {
             logging.ErrorLogger.log("Error_RalraBex:GuardarCambios", android.util.Log.getStackTraceString(e));
@@ -260,7 +260,7 @@ public class RalraBex_Activity extends AppCompatActivity {
     public void refreshCalendarView() {
         try {
             CalendarView cv = calendarView;
-            RichEditText[] pages = {editors.g, editors.i, editors.h};
+            RichEditText[] pages = {editors.previous, editors.next, editors.current};
             Calendar c = Calendar.getInstance();
             for (int k = 0; k < 3; k++) { // the selected day last, so that calendarData stays on it
                 c.set(cv.selectedYear, cv.selectedMonth, cv.selectedDay + (k == 0 ? -1 : k == 1 ? 1 : 0));
@@ -333,7 +333,7 @@ public class RalraBex_Activity extends AppCompatActivity {
     public void openNoteNode() {
         collapseCalendar();
         editNote();
-        editors.h.requestFocus();
+        editors.current.requestFocus();
     }
 
     public void editNote() { setNotesEditable(true); }
@@ -341,11 +341,11 @@ public class RalraBex_Activity extends AppCompatActivity {
 
     /** Viewing: no keyboard and no cursor, while a tap still opens the media under it. */
     private void setNotesEditable(boolean on) {
-        for (RichEditText e : new RichEditText[]{editors.g, editors.h, editors.i}) {
+        for (RichEditText e : new RichEditText[]{editors.previous, editors.current, editors.next}) {
             e.setShowSoftInputOnFocus(on);
             e.setCursorVisible(on);
         }
-        if (!on) ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editors.h.getWindowToken(), 0);
+        if (!on) ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editors.current.getWindowToken(), 0);
     }
 
     /** Asks before the day's note is emptied (DialogButtonClickListener 2 cancels, 3 empties it). */
@@ -360,7 +360,7 @@ public class RalraBex_Activity extends AppCompatActivity {
 
     /** Empties the day's note: its file and its mark in the calendar go. */
     public void clearNoteText() {
-        editors.h.setText("");
+        editors.current.setText("");
         saveChanges(0);
         refreshCalendarView();
     }
@@ -463,7 +463,7 @@ public class RalraBex_Activity extends AppCompatActivity {
             startPasswordMode = v[9];
             applyTitleFont();
             applyRichTextFontSizes();
-            for (RichEditText e : new RichEditText[]{editors.g, editors.h, editors.i}) {
+            for (RichEditText e : new RichEditText[]{editors.previous, editors.current, editors.next}) {
                 e.drawImages = showLines == 1;
                 e.postInvalidate();
             }
@@ -490,7 +490,7 @@ public class RalraBex_Activity extends AppCompatActivity {
 
     /** The text typeface and size, on the three day editors. */
     public void applyRichTextFontSizes() {
-        for (RichEditText e : new RichEditText[]{editors.g, editors.h, editors.i}) {
+        for (RichEditText e : new RichEditText[]{editors.previous, editors.current, editors.next}) {
             e.setTypeface(FONTS[textFontIndex]);
             e.setTextSize(textSize);
         }

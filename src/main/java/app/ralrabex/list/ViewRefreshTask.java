@@ -2,10 +2,6 @@ package app.ralrabex.list;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.Jh;
-
-import jam.RichEditText.RichEditText;
-
 import logging.ErrorLogger;
 
 /**
@@ -13,9 +9,9 @@ import logging.ErrorLogger;
  */
 public final class ViewRefreshTask implements Runnable {
     public final int mode;
-    public final Jh owner;
+    public final NotePagerAdapter owner;
 
-    public ViewRefreshTask(Jh owner, int mode) {
+    public ViewRefreshTask(NotePagerAdapter owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -26,7 +22,7 @@ public final class ViewRefreshTask implements Runnable {
             case 0:
                 // Failures are logged, not thrown out of run().
                 try {
-                    ((RichEditText) owner.h).moveCursorToEnd();
+                    owner.current.moveCursorToEnd();
                 } catch (Exception e) {
                     ErrorLogger.log("Error_AdaptCalendarNote_MyVistaDeslizante:EspCambIndice", Log.getStackTraceString(e));
                 }
@@ -35,7 +31,7 @@ public final class ViewRefreshTask implements Runnable {
             case 1:
             default:
                 try {
-                    owner.a(owner.a);
+                    owner.updateEditText(owner.pager);
                 } catch (Exception e) {
                     ErrorLogger.log("Error_AdaptCalendarNote_MyVistaDeslizante:RefresViewFinger", Log.getStackTraceString(e));
                 }

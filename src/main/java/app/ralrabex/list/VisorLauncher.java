@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.Jh;
-
 import listeners.ImageTapListener;
 
 import files.FileCopier;
@@ -13,23 +11,21 @@ import files.FileTypeDetector;
 
 import logging.ErrorLogger;
 
-import pelmeria.RalraBex.RalraBex_Activity;
 import pelmeria.RalraBex.Visor.GVisor_Activity;
 
 /**
  * When a file is picked, this opens it in GVisor_Activity as a one-item list.
  */
 public final class VisorLauncher extends ImageTapListener {
-    public final Jh owner;
+    public final NotePagerAdapter owner;
 
-    public VisorLauncher(Jh owner) {
+    public VisorLauncher(NotePagerAdapter owner) {
         this.owner = owner;
     }
 
     @Override
     public void onFileSelected(String rutaFichero) {
-        // This cast is outside the try, so a ClassCastException here reaches the caller.
-        Activity activity = ((RalraBex_Activity)owner.b);
+        Activity activity = owner.activity;
 
         try {
             int tipo = FileTypeDetector.detectType(rutaFichero);
