@@ -7,8 +7,6 @@ import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.util.Log;
 
-import com.google.ads.mediation.a_2;
-
 import java.util.ArrayList;
 
 import jam.RichEditText.RichEditText;
@@ -20,12 +18,12 @@ import logging.ErrorLogger;
  * SpeechRecognizer error (a speech timeout counts as 7, no match, and both set disconnected).
  */
 public final class CaptureState implements RecognitionListener {
-    public final a_2 capture;
+    public final VoiceCapture capture;
     public SpeechRecognizer recognizer;
     public volatile boolean running, disconnected;
     public volatile int status;
 
-    public CaptureState(a_2 capture) {
+    public CaptureState(VoiceCapture capture) {
         this.capture = capture;
     }
 
@@ -63,7 +61,7 @@ public final class CaptureState implements RecognitionListener {
         running = false;
         status = newStatus;
         disconnected = newStatus == SpeechRecognizer.ERROR_NO_MATCH;
-        capture.d = false;
+        capture.recognizing = false;
     }
 
     @Override

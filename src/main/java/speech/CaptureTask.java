@@ -1,20 +1,18 @@
 package speech;
 
-import com.google.ads.mediation.a_2;
-
 /** One step of the automatic capture, run on the main thread: 0 start, 1 restart after a pause, 2 renew the recognizer, 3 release it, 4 stop listening. */
 public final class CaptureTask implements Runnable {
-    public final a_2 capture;
+    public final VoiceCapture capture;
     public final int kind;
 
-    public CaptureTask(a_2 capture, int kind) {
+    public CaptureTask(VoiceCapture capture, int kind) {
         this.capture = capture;
         this.kind = kind;
     }
 
     @Override
     public void run() {
-        CaptureState state = (CaptureState) capture.g;
+        CaptureState state = capture.state;
         if (state == null) return;
         switch (kind) {
             case 0, 1 -> state.start();
@@ -24,7 +22,7 @@ public final class CaptureTask implements Runnable {
             }
             case 3 -> {
                 state.release();
-                capture.g = null;
+                capture.state = null;
             }
             default -> {
                 if (state.recognizer != null) state.recognizer.stopListening();

@@ -84,7 +84,7 @@ public class SpeechTest {
         return new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(phrases)));
     }
 
-    private static CaptureState state(RalraBex_Activity a) { return (CaptureState) a.voiceCapture.g; }
+    private static CaptureState state(RalraBex_Activity a) { return a.voiceCapture.state; }
 
     private static String note(RalraBex_Activity a) { return a.editors.current.getText().toString(); }
 
@@ -138,12 +138,12 @@ public class SpeechTest {
             results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(phrase)));
             shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
         }
-        com.google.ads.mediation.a_2 capture = a.voiceCapture;
+        VoiceCapture capture = a.voiceCapture;
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0x7f0800b6)); // manual from now on
         assertEquals(0, a.captureAudioMode);
         tapMic(a); // stops the running loop, which then releases the recognizer
         assertNull(a.voiceCapture);
-        await(() -> capture.g == null);
+        await(() -> capture.state == null);
         assertTrue(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).isDestroyed());
         assertTrue(note(a), note(a).matches("(?s)\\s*first phrase\\s+second phrase\\s*"));
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0x7f0800b5)); // automatic again

@@ -12,11 +12,11 @@ import logging.ErrorLogger;
 
 import speech.CaptureState;
 import speech.CaptureTask;
+import speech.VoiceCapture;
 
 import alarm.RalraBexConstants;
 
 import android.net.Uri;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -72,40 +72,38 @@ public final class WorkerThread extends Thread {
 
             case 2:
                 {
-                    com.google.ads.mediation.a_2 capture = (com.google.ads.mediation.a_2) payload;
-                    capture.b();
-                    capture.c();
-                    CaptureTask hCaptTransVoz_Run1 =
-                            (CaptureTask)
-                                    capture.k;
+                    VoiceCapture capture = (VoiceCapture) payload;
+                    capture.begin();
+                    capture.createState();
+                    CaptureTask hCaptTransVoz_Run1 = capture.renewTask;
                     try{
                         ErrorLogger.logTrace();
                         // the first pass always starts the translator
                         boolean bClicBotonProv = true;
                         boolean auxOpenStream = false;
                         int init = 0;
-                        // The loop runs while capture.c is true. Most waiting paths sleep 333 ms
+                        // The loop runs while capture.running is true. Most waiting paths sleep 333 ms
                         // between checks.
-                        while(capture.c){
-                            if(capture.d){ //current capture active
+                        while(capture.running){
+                            if(capture.recognizing){ //current capture active
                                 SystemClock.sleep(333);
                                 continue;
                             }
-                            CaptureState state = (CaptureState) capture.g;
+                            CaptureState state = capture.state;
                             if(state == null){ //capture not started
-                                capture.c();
+                                capture.createState();
                             }else if(!bClicBotonProv && !auxOpenStream
                                     && (state.running || state.status >= 3 || state.status < 0)) { //restart capture
                                 if (state.status == 7 &&
                                         state.disconnected) {
                                     ErrorLogger.logTrace();
-                                    ((Handler) capture.h).post((CaptureTask) capture.j);
+                                    capture.handler.post(capture.restartTask);
                                     SystemClock.sleep(333);
                                 } else {
                                     if (state.status == 8) {
                                         ErrorLogger.logTrace();
-                                        capture.d = true;
-                                        ((Handler) capture.h).post(hCaptTransVoz_Run1);
+                                        capture.recognizing = true;
+                                        capture.handler.post(hCaptTransVoz_Run1);
                                         SystemClock.sleep(333);
                                     } else {
                                         if (state.status < 0) {
@@ -117,7 +115,7 @@ public final class WorkerThread extends Thread {
                                             if (init == 4) {
                                                 init = 0;
                                                 auxOpenStream = true;
-                                                ((CaptureState) capture.g).reopenStream();
+                                                capture.state.reopenStream();
                                                 SystemClock.sleep(10);
                                             } else {
                                                 init++;
@@ -137,36 +135,32 @@ public final class WorkerThread extends Thread {
                             } else { //run translator
                                 ErrorLogger.logTrace();
                                 init = 0;
-                                capture.d = true;
+                                capture.recognizing = true;
                                 // After a reopen, exactly one start goes to hCaptTransVoz_Run1
-                                // instead of capture.i.
+                                // instead of capture.startTask.
                                 if(auxOpenStream) {
                                     auxOpenStream = false;
-                                    ((Handler) capture.h).post(hCaptTransVoz_Run1);
+                                    capture.handler.post(hCaptTransVoz_Run1);
                                 }else{
-                                    ((Handler) capture.h).post
-                                            ((CaptureTask)
-                                                    capture.i);
+                                    capture.handler.post(capture.startTask);
                                 }
                                 bClicBotonProv = false;
                             }
                         }
-                        // capture.m is posted only if the state still reports running once the
+                        // capture.stopTask is posted only if the state still reports running once the
                         // loop ends.
-                        CaptureState lastState = (CaptureState) capture.g;
+                        CaptureState lastState = capture.state;
                         if (lastState != null &&
                                 lastState.running) { //capture still running on exit
-                            ((Handler) capture.h).post(
-                                    (CaptureTask)
-                                            capture.m);
+                            capture.handler.post(capture.stopTask);
                         }
-                        lastState = (CaptureState) capture.g;
+                        lastState = capture.state;
                         if(lastState != null &&
                                 lastState.running){ //recognition in progress? yes
                             // Waits at most four 333 ms sleeps, about 1.3 s, for running to clear.
-                            // capture.l is posted afterwards either way.
+                            // capture.releaseTask is posted afterwards either way.
                             for (int i=0; i<4; i++){  //wait briefly for the capture to stop
-                                if(!((CaptureState) capture.g).running) {
+                                if(!capture.state.running) {
                                     SystemClock.sleep(333);
                                     break;
                                 }else{
@@ -174,9 +168,7 @@ public final class WorkerThread extends Thread {
                                 }
                             }
                         }
-                        ((Handler) capture.h).post(
-                                (CaptureTask)
-                                        capture.l);
+                        capture.handler.post(capture.releaseTask);
                         ErrorLogger.logTrace();
                     }catch (Exception e){
                         ErrorLogger.logError("Error_TransVozFacil:HIniCaptTransVoz", Log.getStackTraceString(e));

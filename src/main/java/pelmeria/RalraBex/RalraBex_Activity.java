@@ -58,13 +58,13 @@ import app.ralrabex.list.NotePagerAdapter;
 import app.visor.listeners.VisorSeekBarListener;
 import calendar.CalendarNotes;
 import calendar.TvCalendarView;
-import com.google.ads.mediation.a_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import jam.RichEditText.RichEditText;
 import java.util.Calendar;
 import language.LanguageData;
 import lists.AlarmEntryList;
 import pelmeria.RalraBex.Receiver.MyAlarm_Receiver;
+import speech.VoiceCapture;
 
 /** The main screen: the calendar, the day's note editors, alarms, settings and the dialogs. */
 public class RalraBex_Activity extends AppCompatActivity {
@@ -124,7 +124,7 @@ public class RalraBex_Activity extends AppCompatActivity {
     public ImageButton micOptionsButton;
     public ActivityResultLauncher<android.content.Intent> activityLauncher, activityLauncher2, activityLauncher3, activityLauncher4;
     public PermissionManager permissionManager;
-    public a_2 voiceCapture; // the automatic capture while it runs
+    public VoiceCapture voiceCapture; // the automatic capture while it runs
 
     // ads, promo, server
     public AdPubliAdapter adAdapter;
@@ -652,7 +652,7 @@ public class RalraBex_Activity extends AppCompatActivity {
     public void startVoiceCapture() {
         if (permissionManager.checkPermission(2) != 2) return;
         if (voiceCapture != null) {
-            voiceCapture.c = false;
+            voiceCapture.running = false;
             voiceCapture = null;
         } else if (captureAudioMode == 0) {
             try {
@@ -663,8 +663,8 @@ public class RalraBex_Activity extends AppCompatActivity {
                 Toast.makeText(this, R.string.dialog_error_reco, Toast.LENGTH_SHORT).show();
             }
         } else {
-            voiceCapture = new a_2(this);
-            voiceCapture.c = true;
+            voiceCapture = new VoiceCapture(this);
+            voiceCapture.running = true;
             new app.diagnostics.WorkerThread(voiceCapture, 2).start();
         }
     }
