@@ -102,11 +102,11 @@ public final class ActivityResultHandler implements ActivityResultCallback, KeyP
         String destinationFileName = "";
 
         int type = FileTypeDetector.detectType(name);
-        // Detected type 8 is stored as .gif under tagOpen and every other type as .jpg under
-        // placeholderText. The extension is always appended, so "b.png" becomes "b.png.jpg".
+        // Detected type 8 is stored as .gif under gifFolder and every other type as .jpg under
+        // imageFolder. The extension is always appended, so "b.png" becomes "b.png.jpg".
         if (type == 8) {
           destinationFileName = name + ".gif";
-          destinationFolder = ((RichEditText) activity.editors.editText).tagOpen;
+          destinationFolder = activity.editors.editText.gifFolder;
 
           if (activity.selfActivity != null) {
             try {
@@ -118,7 +118,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, KeyP
           }
         } else {
           destinationFileName = name + ".jpg";
-          destinationFolder = ((RichEditText) activity.editors.editText).placeholderText;
+          destinationFolder = activity.editors.editText.imageFolder;
 
           if (activity.selfActivity != null) {
             try {
@@ -156,10 +156,10 @@ public final class ActivityResultHandler implements ActivityResultCallback, KeyP
         String destinationFileName = "";
         String destinationFolder = "";
 
-        // The detected type is ignored here, and video is always stored as .mp4 under tagStart.
+        // The detected type is ignored here, and video is always stored as .mp4 under videoFolder.
         FileTypeDetector.detectType(name);
         destinationFileName = name + ".mp4";
-        destinationFolder = ((RichEditText) activity.editors.editText).tagStart;
+        destinationFolder = activity.editors.editText.videoFolder;
 
         if (activity.selfActivity != null) {
           try {
@@ -194,10 +194,10 @@ public final class ActivityResultHandler implements ActivityResultCallback, KeyP
         String destinationFileName = "";
         String destinationFolder = "";
 
-        // Audio is always stored as .mp3 under tagEnd, whatever the detected type.
+        // Audio is always stored as .mp3 under audioFolder, whatever the detected type.
         FileTypeDetector.detectType(name);
         destinationFileName = name + ".mp3";
-        destinationFolder = ((RichEditText) activity.editors.editText).tagEnd;
+        destinationFolder = activity.editors.editText.audioFolder;
 
         if (activity.selfActivity != null) {
           try {

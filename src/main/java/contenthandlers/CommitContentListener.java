@@ -14,7 +14,7 @@ import logging.ErrorLogger;
 
 /**
  * Content a keyboard commits into a RichEditText (kind 11): an image of one of the announced MIME
- * types is copied into the editor's image folder (gif: tagOpen, others: placeholderText) and
+ * types is copied into the editor's image folder (gif: gifFolder, others: imageFolder) and
  * inserted at the caret. Other content is refused.
  */
 public final class CommitContentListener implements InputConnectionCompat.OnCommitContentListener {
@@ -36,7 +36,7 @@ public final class CommitContentListener implements InputConnectionCompat.OnComm
         try {
             if ((flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) info.requestPermission();
             boolean gif = type.equals("image/gif");
-            String folder = gif ? editor.tagOpen : editor.placeholderText;
+            String folder = gif ? editor.gifFolder : editor.imageFolder;
             String name = "IMG_" + System.currentTimeMillis() + (gif ? ".gif" : ".jpg");
             if (!FileCopier.copy(editor.getContext().getContentResolver().openInputStream(info.getContentUri()), folder, name)) return false;
             editor.insertImage(folder + "/" + name);

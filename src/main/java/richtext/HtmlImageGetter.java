@@ -25,7 +25,7 @@ import pelmeria.RalraBex.R;
  * Shows the media of a note inline: each img src is a file path, loaded by the image loader into the
  * drawable returned here (an audio file shows ic_musica, a video without a frame
  * ic_notification_video_48, an unreadable image ic_cancel). Until it loads, the item is a blank
- * square one line high. The height it takes is stored with RichEditText.putImageResId for the
+ * square one line high. The height it takes is stored with RichEditText.putImageHeight for the
  * ruled lines.
  */
 public final class HtmlImageGetter implements Html.ImageGetter {
@@ -78,7 +78,7 @@ public final class HtmlImageGetter implements Html.ImageGetter {
         drawable.setBounds(0, 0, width, height);
         media.drawable = drawable;
         media.setBounds(0, 0, width, height);
-        RichEditText.putImageResId(editor, source, height);
+        RichEditText.putImageHeight(editor, source, height);
         Editable text = editor.getEditableText();
         for (ImageSpan span : text.getSpans(0, text.length(), ImageSpan.class)) {
             if (span.getDrawable() != media) continue;

@@ -75,10 +75,10 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
     public int historyTail;
     public int historyOldest;
     public ImageTapListener imageListener;
-    public String placeholderText;
-    public String tagOpen;
-    public String tagStart;
-    public String tagEnd;
+    public String imageFolder;
+    public String gifFolder;
+    public String videoFolder;
+    public String audioFolder;
     // SMART HISTORY
     public boolean skipHistory;
     public int insertCursor;
@@ -90,7 +90,7 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
     public float topOffset;
     public int imageSpanCount;
     public int imageUrlCount;
-    public HashMap imageResIds;
+    public HashMap imageHeightsByUrl;
     public int[] imagePositions;
     public String[] imageUrls;
     public int[] imageHeights;
@@ -112,10 +112,10 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
         this.historyTail = 0;
         this.historyOldest = 0;
         this.imageListener = null;
-        this.placeholderText = "";
-        this.tagOpen = "";
-        this.tagStart = "";
-        this.tagEnd = "";
+        this.imageFolder = "";
+        this.gifFolder = "";
+        this.videoFolder = "";
+        this.audioFolder = "";
         this.skipHistory = false;
         this.insertCursor = 0;
         this.insertsSinceSnapshot = 0;
@@ -126,7 +126,7 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
         this.topOffset = 0.0f;
         this.imageSpanCount = 0;
         this.imageUrlCount = 0;
-        this.imageResIds = null;
+        this.imageHeightsByUrl = null;
         this.imagePositions = new int[10];
         this.imageUrls = new String[10];
         this.imageHeights = new int[10];
@@ -167,13 +167,13 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
     }
 
     /**
-     * Stores a value for a URL, creating the map the first time. loadImageResIds reads these
+     * Stores a value for a URL, creating the map the first time. loadImageHeights reads these
      * values into imageHeights.
      */
-    public static void putImageResId(RichEditText richEditText,String s, int i){try {
-        if(richEditText.imageResIds == null){try {richEditText.imageResIds=new HashMap();
+    public static void putImageHeight(RichEditText richEditText,String url, int height){try {
+        if(richEditText.imageHeightsByUrl == null){try {richEditText.imageHeightsByUrl=new HashMap();
         }catch (Exception e){ErrorLogger.log("Error_MyLibRichEdittext:IniHashMap_ListaUnicaNombObjAlt",Log.getStackTraceString(e));}}
-        if(richEditText.imageResIds!=null)richEditText.imageResIds.put(s, i);
+        if(richEditText.imageHeightsByUrl!=null)richEditText.imageHeightsByUrl.put(url, height);
     }catch (Exception e){ErrorLogger.log("Error_MyLibRichEdittext:RichEditText->InsertParam_ListaUnicaNombObjAlt",Log.getStackTraceString(e));}}
 
 
@@ -198,17 +198,17 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
      * Copies the value stored for each URL into imageHeights. imagesLoaded stays true only when
      * every URL has a nonzero value, since 0 counts as missing.
      */
-    public final void loadImageResIds(){
+    public final void loadImageHeights(){
         try {this.imagesLoaded = true;
-        int resIdTmp = 0;
+        int height = 0;
         for (int i = 0; i < this.imageUrlCount; i++) {
             String url = this.imageUrls[i];
-            resIdTmp = 0;
-            try {if(this.imageResIds == null){try {this.imageResIds=new HashMap();
+            height = 0;
+            try {if(this.imageHeightsByUrl == null){try {this.imageHeightsByUrl=new HashMap();
             }catch (Exception e){ErrorLogger.log("Error_MyLibRichEdittext:IniHashMap_ListaUnicaNombObjAlt",Log.getStackTraceString(e));}}
-            if((this.imageResIds!=null)&&(this.imageResIds.containsKey(url))) resIdTmp = (Integer)this.imageResIds.get(url);
+            if((this.imageHeightsByUrl!=null)&&(this.imageHeightsByUrl.containsKey(url))) height = (Integer)this.imageHeightsByUrl.get(url);
         }catch (Exception e){ErrorLogger.log("Error_MyLibRichEdittext:RichEditText->ObtAlt_ListaUnicaNombObjAlt",Log.getStackTraceString(e));}
-            if (resIdTmp != 0) this.imageHeights[i] = resIdTmp;
+            if (height != 0) this.imageHeights[i] = height;
             else this.imagesLoaded = false;
         }
     }catch (Exception e){ErrorLogger.log("Error_MyLibRichEdittext:RichEditText->AsigAltObtGraficInsertEtTR",Log.getStackTraceString(e));this.imagesLoaded = false;}}
@@ -258,7 +258,7 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
         if ((flag == 0 || flag == 1 || flag == 2 || flag == 3) && start < end){
             try{StyleSpan span = new StyleSpan(flag);
                 Editable editable = this.getEditableText();
-                editable.setSpan(span, start, end, 33);
+                editable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }catch (Exception e){ErrorLogger.log("Error_MyLibRichEdittext:RichEditText->EstiloValido",Log.getStackTraceString(e));}}
     }
 
@@ -341,10 +341,9 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
 
         try {
             this.imageUrlCount = 0;
-            // The char literal '\n' is 10, the same starting capacity the constructor uses.
-            this.imagePositions = new int['\n'];
-            this.imageUrls = new String['\n'];
-            this.imageHeights = new int['\n'];
+            this.imagePositions = new int[10];
+            this.imageUrls = new String[10];
+            this.imageHeights = new int[10];
         }catch (Exception e){ErrorLogger.log("Error_MyLibRichEdittext:RichEditText->LimListObjImg",Log.getStackTraceString(e));}
 
     }
@@ -615,7 +614,7 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
             if ((this.imageSpanCount > 0) && (this.imageSpanCount != this.imageUrlCount)) collectImageUrls();
             return;
         } else {
-            paint = new Paint(1);
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(this.getResources().getColor(2131034209, context.getTheme()));
             paint.setStyle(Paint.Style.FILL);
             count = this.getLineCount();
@@ -648,7 +647,7 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
         // Image heights are reloaded whenever the URL list was rebuilt or some URL still had no
         // stored height.
         if (this.layoutChanged || !this.imagesLoaded) {
-            this.loadImageResIds();
+            this.loadImageHeights();
         }
         graphCount = this.imageSpanCount;
 
@@ -781,7 +780,7 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
      * Removes underline from [start, end) and keeps the parts of each removed span outside it, as
      * clearStyleSpans does for styles.
      */
-    public final void applyUnderline(int start, int end) {
+    public final void clearUnderline(int start, int end) {
         if (start < end) {
             try{Editable editable = this.getEditableText();
                 UnderlineSpan[] allSpans = editable.getSpans(start, end, UnderlineSpan.class);
@@ -817,7 +816,7 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
     public final void underlineRange(int start, int end) {
         if (start < end){
             try{UnderlineSpan span = new UnderlineSpan();
-                this.getEditableText().setSpan(span, start, end, 33);
+                this.getEditableText().setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }catch (Exception e){ErrorLogger.log("Error_MyLibRichEdittext:RichEditText->SubrayadoValido",Log.getStackTraceString(e));}}
 
     }
@@ -825,7 +824,7 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
     /**
      * Removes strikethrough from [start, end) and keeps the parts of each removed span outside it.
      */
-    public final void applyStrikethrough(int start, int end) {
+    public final void clearStrikethrough(int start, int end) {
         if (start < end) {try{Editable editable = this.getEditableText();
             StrikethroughSpan[] allSpans = editable.getSpans(start, end, StrikethroughSpan.class);
             ArrayList rangesToReapply = new ArrayList();
@@ -857,7 +856,7 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
     public final void strikeRange(int start, int end) {
         if (start < end) {
             try{StrikethroughSpan span = new StrikethroughSpan();
-                this.getEditableText().setSpan(span, start, end, 33);
+                this.getEditableText().setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }catch (Exception e){ErrorLogger.log("Error_MyLibRichEdittext:RichEditText->TachadoValido",Log.getStackTraceString(e));}}
     }
 

@@ -199,10 +199,10 @@ public class RalraBex_Activity extends AppCompatActivity {
         activityLauncher4 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 4));
         for (jam.RichEditText.RichEditText editor : new jam.RichEditText.RichEditText[] {editors.previous, editors.current, editors.next}) {
             // the note's media folders: images, gifs, videos, audio
-            editor.placeholderText = appState.dataDir + "/Img";
-            editor.tagOpen = appState.dataDir + "/Gif";
-            editor.tagStart = appState.dataDir + "/Video";
-            editor.tagEnd = appState.dataDir + "/Audio";
+            editor.imageFolder = appState.dataDir + "/Img";
+            editor.gifFolder = appState.dataDir + "/Gif";
+            editor.videoFolder = appState.dataDir + "/Video";
+            editor.audioFolder = appState.dataDir + "/Audio";
         }
         findViewById(R.id.btAttach).setOnClickListener(v -> {
             permissionManager.checkPermission(3); // reading storage
