@@ -222,11 +222,10 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
             try{Editable editable = this.getEditableText();
                 StyleSpan[] allSpans = editable.getSpans(start, end, StyleSpan.class);
                 ArrayList rangesToReapply = new ArrayList();
-                StyleSpan[] spans = allSpans;
                 int spanCount = allSpans.length;
 
                 for(int j = 0; j < spanCount; ++j) {
-                    StyleSpan span = spans[j];
+                    StyleSpan span = allSpans[j];
                     if (span.getStyle() == flag) {
                         rangesToReapply.add(new SpanRange(editable.getSpanStart(span), editable.getSpanEnd(span)));
                         editable.removeSpan(span);
@@ -379,11 +378,10 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
                         if(lineStart < lineStop){
                             //linea
                             BulletSpan[] spans = this.getEditableText().getSpans(lineStart, lineStop, BulletSpan.class);
-                            BulletSpan[] lineSpans = spans;
                             int spanCount = spans.length;
 
                             for(int k = 0; k < spanCount; ++k) {
-                                BulletSpan span = lineSpans[k];
+                                BulletSpan span = spans[k];
                                 this.getEditableText().removeSpan(span);
                             }
                         }
@@ -785,11 +783,10 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
             try{Editable editable = this.getEditableText();
                 UnderlineSpan[] allSpans = editable.getSpans(start, end, UnderlineSpan.class);
                 ArrayList rangesToReapply = new ArrayList();
-                UnderlineSpan[] spans = allSpans;
                 int spanCount = allSpans.length;
 
                 for(int j = 0; j < spanCount; ++j) {
-                    UnderlineSpan span = spans[j];
+                    UnderlineSpan span = allSpans[j];
                     rangesToReapply.add(new SpanRange(editable.getSpanStart(span), editable.getSpanEnd(span)));
                     editable.removeSpan(span);
                 }
@@ -828,11 +825,10 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
         if (start < end) {try{Editable editable = this.getEditableText();
             StrikethroughSpan[] allSpans = editable.getSpans(start, end, StrikethroughSpan.class);
             ArrayList rangesToReapply = new ArrayList();
-            StrikethroughSpan[] spans = allSpans;
             int spanCount = allSpans.length;
 
             for(int j = 0; j < spanCount; ++j) {
-                StrikethroughSpan span = spans[j];
+                StrikethroughSpan span = allSpans[j];
                 rangesToReapply.add(new SpanRange(editable.getSpanStart(span), editable.getSpanEnd(span)));
                 editable.removeSpan(span);
             }
@@ -955,11 +951,10 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
 
                     next = i + 1;
                     StyleSpan[] spans = spanned.getSpans(i, next, StyleSpan.class);
-                    StyleSpan[] charSpans = spans;
                     int spanCount = spans.length;
 
                     for(int j = 0; j < spanCount; ++j) {
-                        StyleSpan span = charSpans[j];
+                        StyleSpan span = spans[j];
                         if (span.getStyle() == flag) {
                             styledText.append(this.getEditableText().subSequence(i, next).toString());
                             break;

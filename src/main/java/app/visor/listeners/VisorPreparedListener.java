@@ -18,7 +18,6 @@ public final class VisorPreparedListener implements MediaPlayer.OnPreparedListen
     @Override
     public final void onPrepared(MediaPlayer mp) {
         try {
-            GVisor_Activity visor = this.visor;
             // 1 moves the video poller out of its waiting state (0) into progress updates; -1
             // would make it hide the video instead.
             visor.videoStartPos = 1;

@@ -21,7 +21,6 @@ public final class VisorRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                GVisor_Activity visor = this.visor;
                 try {
                     // Playback or player states 2 and 3 keep polling every 100 ms. A pending play
                     // request waits 333 ms. Otherwise the chain ends and the play icon is
@@ -47,7 +46,6 @@ public final class VisorRunnable implements Runnable {
             }
 
             default: {
-                GVisor_Activity visor = this.visor;
                 try {
                     // -1 comes from the error listener and tears the video down. 0 means it is not
                     // prepared yet, so polling retries every 333 ms.

@@ -22,7 +22,7 @@ public final class VisorSeekBarListener implements SeekBar.OnSeekBarChangeListen
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar arg0) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
         // Nothing to do when tracking starts.
     }
 
@@ -90,7 +90,7 @@ public final class VisorSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 int adapt = minSize + progress;
                 try {
                     nota.textSize = adapt;
-                    nota.textSizeLabel.setText(String.valueOf("" + nota.textSize));
+                    nota.textSizeLabel.setText(String.valueOf(nota.textSize));
                     nota.textFontPreview.setTextSize(nota.textSize);
                 } catch (Exception e) {
                     ErrorLogger.log("Error_RalraBex:DialogConfig->SB_TamTex", Log.getStackTraceString(e));

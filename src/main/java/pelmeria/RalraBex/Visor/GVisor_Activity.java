@@ -173,7 +173,6 @@ public class GVisor_Activity extends AppCompatActivity {
         //S Obt header
         try {
             audioPanel =  findViewById( R.id.audioPanel);
-            final LinearLayout rbAd =  findViewById( R.id.rbAd);
             counterText =  findViewById( R.id.counterText);
             fileNameText =  findViewById( R.id.fileNameText);
         }catch (Exception e){ErrorLogger.log("Error_GVisor:onCreate 3",Log.getStackTraceString(e));}
