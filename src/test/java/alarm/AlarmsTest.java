@@ -129,7 +129,7 @@ public class AlarmsTest {
     public void pastTimeIsRefusedWithTheMessage() {
         openDay(day(0));
         setAlarm(0, 0, "Too late");
-        assertEquals(activity.getString(R.string.string_28b), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.alarm_time_passed), ShadowToast.getTextOfLatestToast());
         assertEquals(0, list().getAdapter().getCount());
         assertNull(shadowOf(alarms()).peekNextScheduledAlarm());
     }
