@@ -282,6 +282,6 @@ public class AlarmsTest {
 
     private String note(int row) {
         View v = list().getAdapter().getView(row, null, list());
-        return ((TextView) v.findViewById(R.id.id_d3)).getText().toString();
+        return ((TextView) v.findViewById(R.id.alarmRowNote)).getText().toString();
     }
 }
