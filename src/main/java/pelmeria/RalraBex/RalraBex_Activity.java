@@ -566,7 +566,7 @@ public class RalraBex_Activity extends AppCompatActivity {
             hideNavSwitch.setChecked(hideNavBarFlag == 1);
             hideNavSwitch.setOnClickListener(new DialogClickListener(this, 15));
             RadioGroup firstDay = dialog.findViewById(R.id.rgFechaCal);
-            firstDay.check(calendarDateType == 1 ? R.id.id_bc : R.id.id_bb);
+            firstDay.check(calendarDateType == 1 ? R.id.mondayFirst : R.id.sundayFirst);
             firstDay.setOnCheckedChangeListener(new CalendarRadioListener(this));
             captureModeOn = dialog.findViewById(R.id.btMicroManu);
             captureModeOff = dialog.findViewById(R.id.btMicroAuto);
