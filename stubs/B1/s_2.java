@@ -1,12 +1,12 @@
 // Stand-in for the ads SDK's full-screen callback wrapper (shortened name).
 package B1;
 
-import v1.r_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public final class s_2 {
-    public final r_2 a;
+    public final FullScreenContentCallback a;
 
-    public s_2(r_2 callback) {
+    public s_2(FullScreenContentCallback callback) {
         a = callback;
     }
 }

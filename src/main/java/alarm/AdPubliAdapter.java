@@ -14,6 +14,7 @@ import app.task.TaskRunnable;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.ads.ea;
 
 import logging.ErrorLogger;
@@ -86,7 +87,7 @@ public final class AdPubliAdapter {
     }
 
     public void loadInterstitial() {
-        G1.a_2.load(activity, "interstitial", new AdRequest.Builder().build(), new InterstitialLoadCallback(this));
+        InterstitialAd.load(activity, "interstitial", new AdRequest.Builder().build(), new InterstitialLoadCallback(this));
     }
 
     /** The shown interstitial is used up: the next one is loaded for a later round. */

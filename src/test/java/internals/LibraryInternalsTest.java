@@ -111,6 +111,7 @@ import app.random.RandomSourceSelector;
 import carousel.CarouselDivider;
 import carousel.DividerLine;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.ads.C6;
 import com.google.android.gms.internal.ads.Hd;
@@ -536,16 +537,16 @@ public class LibraryInternalsTest {
         assertSame(converted, converter.convert(new SourceItem()));
 
         StringBuilder calls = new StringBuilder();
-        v1.r_2 callback = new BaseAdListener() {
-            @Override public void a() { calls.append('a'); }
-            @Override public void d() { calls.append('d'); }
-            @Override public void e() { calls.append('e'); }
+        FullScreenContentCallback callback = new BaseAdListener() {
+            @Override public void onAdClicked() { calls.append('a'); }
+            @Override public void onAdFailedToShowFullScreenContent() { calls.append('d'); }
+            @Override public void onAdImpression() { calls.append('e'); }
         };
-        callback.a();
-        callback.b(); // the parent's callbacks stay
-        callback.d();
-        callback.e();
-        callback.g();
+        callback.onAdClicked();
+        callback.onAdDismissedFullScreenContent(); // the parent's callbacks stay
+        callback.onAdFailedToShowFullScreenContent();
+        callback.onAdImpression();
+        callback.onAdShowedFullScreenContent();
         assertEquals("ade", calls.toString());
     }
 }

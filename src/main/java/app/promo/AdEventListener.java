@@ -6,12 +6,13 @@ import alarm.AdPubliAdapter;
 
 import android.util.Log;
 
-import v1.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Mode 0 handles banner events on owner; every other mode handles the secondary ad.
  */
-public final class AdEventListener extends v1.b_2 {
+public final class AdEventListener extends AdListener {
     public final int mode;
     public final AdPubliAdapter owner;
 
@@ -25,7 +26,7 @@ public final class AdEventListener extends v1.b_2 {
      * would lose the counts. Then one banner click (mode 0) or one secondary click is counted.
      */
     @Override
-    public final void D() {
+    public final void onAdClicked() {
         switch (mode) {
             case 0:
                 try {
@@ -68,7 +69,7 @@ public final class AdEventListener extends v1.b_2 {
      * Has no effect in any mode.
      */
     @Override
-    public final void a() {
+    public final void onAdClosed() {
         int i = mode;
     }
 
@@ -77,7 +78,7 @@ public final class AdEventListener extends v1.b_2 {
      * other modes drop the secondary ad.
      */
     @Override
-    public final void b(j_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         switch (mode) {
             case 0:
                 AdPubliAdapter adapter = owner;
@@ -105,7 +106,7 @@ public final class AdEventListener extends v1.b_2 {
      * Other modes count a pending secondary load. Both record the load time.
      */
     @Override
-    public final void e() {
+    public final void onAdLoaded() {
         switch (mode) {
             case 0:
                 AdPubliAdapter adapter = owner;
@@ -133,12 +134,12 @@ public final class AdEventListener extends v1.b_2 {
     }
 
     @Override
-    public final void h() {
+    public final void onAdImpression() {
         int i = mode;
     }
 
     @Override
-    public final void l() {
+    public final void onAdOpened() {
         int i = mode;
     }
 }

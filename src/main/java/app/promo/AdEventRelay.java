@@ -14,16 +14,16 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.internal.ads.Qa;
 import com.google.android.gms.internal.ads.kr;
 
-import v1.r_2;
-
 /**
  * Mode 0 relays interstitial events to the callback's owner and the shared counters; mode 1 acts
- * only in b() and g(), on the listener passed to the second constructor.
+ * only in onAdDismissedFullScreenContent() and onAdShowedFullScreenContent(), on the listener
+ * passed to the second constructor.
  */
-public final class AdEventRelay extends r_2 {
+public final class AdEventRelay extends FullScreenContentCallback {
     public final Object target;
     public final int mode;
 
@@ -36,7 +36,7 @@ public final class AdEventRelay extends r_2 {
      * Flushes every pending counter into its total, then counts one interstitial click.
      */
     @Override
-    public void a() {
+    public void onAdClicked() {
         switch (mode) {
             case 0:
                 try {
@@ -62,7 +62,7 @@ public final class AdEventRelay extends r_2 {
      * Clears interstitialReady so the same interstitial is not shown again.
      */
     @Override
-    public void d() {
+    public void onAdFailedToShowFullScreenContent() {
         switch (mode) {
             case 0:
                 try {
@@ -82,7 +82,7 @@ public final class AdEventRelay extends r_2 {
      * 2 becomes 3, and with countingMode 2 the total gains 3 and pending returns to 0.
      */
     @Override
-    public void e() {
+    public void onAdImpression() {
         switch (mode) {
             case 0:
                 try {
@@ -111,7 +111,7 @@ public final class AdEventRelay extends r_2 {
      * In mode 0, ready is cleared before owner is told the interstitial was dismissed.
      */
     @Override
-    public final void b() {
+    public final void onAdDismissedFullScreenContent() {
         switch (mode) {
             case 0:
                 try {
@@ -143,7 +143,7 @@ public final class AdEventRelay extends r_2 {
      * Ready is cleared as soon as the ad shows, so one interstitial cannot be shown twice.
      */
     @Override
-    public final void g() {
+    public final void onAdShowedFullScreenContent() {
         switch (mode) {
             case 0:
                 try {

@@ -1,17 +1,18 @@
 package app.promo;
 
-import v1.r_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Subclasses must supply a, d and e; every other callback keeps the parent behaviour.
+ * Subclasses must supply onAdClicked, onAdFailedToShowFullScreenContent and onAdImpression; every
+ * other callback keeps the parent behaviour.
  */
-public abstract class BaseAdListener extends r_2 {
+public abstract class BaseAdListener extends FullScreenContentCallback {
     @Override
-    public abstract void a();
+    public abstract void onAdClicked();
 
     @Override
-    public abstract void d();
+    public abstract void onAdFailedToShowFullScreenContent();
 
     @Override
-    public abstract void e();
+    public abstract void onAdImpression();
 }

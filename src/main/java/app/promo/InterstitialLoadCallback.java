@@ -11,11 +11,12 @@ import alarm.AdPubliAdapter;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.internal.ads.ea;
 
-import v1.j_2;
-
-public final class InterstitialLoadCallback extends G1.b_2 {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final AdPubliAdapter owner;
 
     public InterstitialLoadCallback(AdPubliAdapter owner) {
@@ -27,8 +28,8 @@ public final class InterstitialLoadCallback extends G1.b_2 {
      * impression and click events reach owner.
      */
     @Override
-    public final void f(Object obj) {
-        G1.a_2 ad = (G1.a_2) obj;
+    public final void onAdLoaded(Object obj) {
+        InterstitialAd ad = (InterstitialAd) obj;
         AdPubliAdapter adapter = owner;
         try {
             adapter.interstitialReady = true;
@@ -58,7 +59,7 @@ public final class InterstitialLoadCallback extends G1.b_2 {
      * A failed load clears both the ad and the ready flag, so nothing stale is shown.
      */
     @Override
-    public final void c(j_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         try {
             AdPubliAdapter adapter = owner;
             adapter.interstitialAd = null;

@@ -10,11 +10,8 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import v1.b_2;
-import v1.j_2;
-
 public class AdView extends FrameLayout {
-    private b_2 listener;
+    private AdListener listener;
     private String adUnitId;
 
     public AdView(Context context) {
@@ -25,14 +22,14 @@ public class AdView extends FrameLayout {
         adUnitId = id;
     }
 
-    public void setAdListener(b_2 l) {
+    public void setAdListener(AdListener l) {
         listener = l;
     }
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
-                if (listener != null) listener.b(new j_2(1, "Invalid ad unit"));
+                if (listener != null) listener.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit"));
                 return;
             }
             removeAllViews();
@@ -44,14 +41,14 @@ public class AdView extends FrameLayout {
             ad.setMinHeight((int) (50 * getResources().getDisplayMetrics().density));
             ad.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.D();
-                    listener.l();
+                    listener.onAdClicked();
+                    listener.onAdOpened();
                 }
             });
             addView(ad, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             if (listener != null) {
-                listener.e();
-                listener.h();
+                listener.onAdLoaded();
+                listener.onAdImpression();
             }
         });
     }

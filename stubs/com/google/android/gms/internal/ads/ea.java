@@ -8,9 +8,10 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import B1.K_2;
-import v1.r_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-public final class ea extends G1.a_2 {
+public final class ea extends InterstitialAd {
     public final K_2 c = new K_2();
 
     public ea(String adUnitId) {
@@ -18,7 +19,7 @@ public final class ea extends G1.a_2 {
 
     @Override
     public void show(Activity activity) {
-        r_2 callback = c.a == null ? null : c.a.a;
+        FullScreenContentCallback callback = c.a == null ? null : c.a.a;
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView view = new TextView(activity);
         view.setText("Ad");
@@ -28,13 +29,13 @@ public final class ea extends G1.a_2 {
         view.setBackgroundColor(0xFFFFD54F);
         dialog.setContentView(view);
         if (callback != null) {
-            view.setOnClickListener(v -> callback.a());
-            dialog.setOnDismissListener(d -> callback.b());
+            view.setOnClickListener(v -> callback.onAdClicked());
+            dialog.setOnDismissListener(d -> callback.onAdDismissedFullScreenContent());
         }
         dialog.show();
         if (callback != null) {
-            callback.g();
-            callback.e();
+            callback.onAdShowedFullScreenContent();
+            callback.onAdImpression();
         }
     }
 }
