@@ -1,11 +1,5 @@
 package app.promo;
 
-import F1.k_2;
-
-import H1.j_2;
-
-import X1.y_2;
-
 import logging.ErrorLogger;
 
 import alarm.AdPubliAdapter;
@@ -15,6 +9,9 @@ import android.util.Log;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.internal.util.client.AdsLog;
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.Qa;
 import com.google.android.gms.internal.ads.kr;
 
@@ -123,9 +120,9 @@ public final class AdEventRelay extends FullScreenContentCallback {
                 }
                 break;
             default:
-                kr adView = (kr) ((j_2) target);
-                y_2.d("#008 Must be called on the main UI thread.");
-                k_2.d("Adapter called onAdClosed.");
+                kr adView = (kr) ((MediationInterstitialListener) target);
+                Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
+                AdsLog.debug("Adapter called onAdClosed.");
                 try {
                     // keeps the RemoteException handler reachable for the compiler
                     if (false) {
@@ -133,7 +130,7 @@ public final class AdEventRelay extends FullScreenContentCallback {
                     }
                     ((Qa) adView.w).c();
                 } catch (RemoteException e) {
-                    k_2.k("#007 Could not call remote method.", e);
+                    AdsLog.warn("#007 Could not call remote method.", e);
                 }
                 break;
         }
@@ -154,9 +151,9 @@ public final class AdEventRelay extends FullScreenContentCallback {
                 }
                 break;
             default:
-                kr adView = (kr) ((j_2) target);
-                y_2.d("#008 Must be called on the main UI thread.");
-                k_2.d("Adapter called onAdOpened.");
+                kr adView = (kr) ((MediationInterstitialListener) target);
+                Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
+                AdsLog.debug("Adapter called onAdOpened.");
                 try {
                     // keeps the RemoteException handler reachable for the compiler
                     if (false) {
@@ -164,13 +161,13 @@ public final class AdEventRelay extends FullScreenContentCallback {
                     }
                     ((Qa) adView.w).r();
                 } catch (RemoteException e) {
-                    k_2.k("#007 Could not call remote method.", e);
+                    AdsLog.warn("#007 Could not call remote method.", e);
                 }
                 break;
         }
     }
 
-    public AdEventRelay(AbstractAdViewAdapter adapter, j_2 adListener) {
+    public AdEventRelay(AbstractAdViewAdapter adapter, MediationInterstitialListener adListener) {
         this.mode = 1;
         this.target = adListener;
     }

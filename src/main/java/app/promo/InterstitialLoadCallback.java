@@ -1,9 +1,5 @@
 package app.promo;
 
-import B1.K_2;
-
-import F1.k_2;
-
 import logging.ErrorLogger;
 
 import alarm.AdPubliAdapter;
@@ -12,6 +8,9 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.internal.client.AdManager;
+import com.google.android.gms.ads.internal.client.FullScreenContentCallbackWrapper;
+import com.google.android.gms.ads.internal.util.client.AdsLog;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.internal.ads.ea;
@@ -42,13 +41,13 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                K_2 k2 = loadedAd.c;
+                AdManager manager = loadedAd.c;
                 // With no loadedAd.c, no relay is registered, but the ad stays stored and ready.
-                if (k2 != null) {
-                    k2.D3(new B1.s_2(relay));
+                if (manager != null) {
+                    manager.setFullScreenContentCallback(new FullScreenContentCallbackWrapper(relay));
                 }
             } catch (RemoteException e) {
-                k_2.k("#007 Could not call remote method.", e);
+                AdsLog.warn("#007 Could not call remote method.", e);
             }
         } catch (Exception e) {
             ErrorLogger.logError("Error_MLGA_AdPubliAdapt:onAdLoaded", Log.getStackTraceString(e));

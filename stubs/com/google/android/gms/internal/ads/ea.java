@@ -7,19 +7,19 @@ import android.app.Dialog;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import B1.K_2;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.internal.client.AdManager;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public final class ea extends InterstitialAd {
-    public final K_2 c = new K_2();
+    public final AdManager c = new AdManager();
 
     public ea(String adUnitId) {
     }
 
     @Override
     public void show(Activity activity) {
-        FullScreenContentCallback callback = c.a == null ? null : c.a.a;
+        FullScreenContentCallback callback = c.fullScreenContentCallback == null ? null : c.fullScreenContentCallback.callback;
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView view = new TextView(activity);
         view.setText("Ad");
