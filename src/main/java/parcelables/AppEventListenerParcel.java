@@ -8,12 +8,12 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.internal.ads.T5;
 
-import parcel.BaseParcelable;
 import logging.ErrorLogger;
 
-public final class AppEventListenerParcel extends BaseParcelable {
+public final class AppEventListenerParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AppEventListenerParcel> CREATOR = new com.google.android.material.datepicker.a_2(22);
     public final boolean enabled;
     public final AppEventListener listener;

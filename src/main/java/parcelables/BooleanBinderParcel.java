@@ -4,13 +4,14 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.BaseParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import logging.ErrorLogger;
 
 /**
  * CREATOR has to read back these field numbers in this order.
  */
-public final class BooleanBinderParcel extends BaseParcelable {
+public final class BooleanBinderParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<BooleanBinderParcel> CREATOR = new com.google.android.material.datepicker.a_2(21);
     public final boolean enabled;
     public final IBinder binder;

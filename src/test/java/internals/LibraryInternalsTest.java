@@ -112,14 +112,13 @@ import carousel.CarouselDivider;
 import carousel.DividerLine;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.ads.C6;
 import com.google.android.gms.internal.ads.Hd;
 import com.google.android.gms.internal.ads.bj;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.chip.Chip;
-
-import feature.Feature;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -3,7 +3,8 @@ package app.client;
 import connection.ClientSettings;
 import connection.ConnectionError;
 import callback.ClientListener;
-import feature.Feature;
+
+import com.google.android.gms.common.Feature;
 
 import java.util.Set;
 

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's Feature: a named, versioned API feature.
-package feature;
+package com.google.android.gms.common;
 
 public final class Feature {
     public final String name;
