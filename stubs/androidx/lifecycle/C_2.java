@@ -1,5 +1,5 @@
 // Stand-in for androidx's ProcessLifecycleOwner: counts started (v) and resumed (w) activities, remembers whether
-// pause (x) and stop (y) were sent, and reports through its registry A.
+// pause (x) and stop (y) were sent, and reports through its LifecycleRegistry A.
 package androidx.lifecycle;
 
 public class C_2 implements LifecycleOwner {
@@ -7,7 +7,7 @@ public class C_2 implements LifecycleOwner {
     public int w;
     public boolean x = true;
     public boolean y = true;
-    public final t_2 A = new t_2(this);
+    public final LifecycleRegistry A = new LifecycleRegistry(this);
 
     @Override
     public Lifecycle getLifecycle() { return A; }

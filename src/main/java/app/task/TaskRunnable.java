@@ -17,16 +17,17 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.activity.j_2;
 import androidx.activity.l_2;
+import androidx.core.content.ContextCompat;
 import androidx.emoji2.text.q_2;
 import androidx.lifecycle.C_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import app.core.PostedTask;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
-
-import content.ContextHelper;
 
 import emoji.LoadCallback;
 
@@ -159,7 +160,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 4:
                 View focusView = (View) target;
-                ContextHelper.getSystemService(focusView.getContext(), InputMethodManager.class).showSoftInput(focusView, 1);
+                ContextCompat.getSystemService(focusView.getContext(), InputMethodManager.class).showSoftInput(focusView, 1);
                 break;
             case 5:
                 ListenerBase listener = (ListenerBase) target;
@@ -265,13 +266,13 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 14:
                 C_2 processOwner = (C_2) target;
-                androidx.lifecycle.t_2 registry = processOwner.A;
+                LifecycleRegistry registry = processOwner.A;
                 if (processOwner.w == 0) {
                     processOwner.x = true;
-                    registry.d(androidx.lifecycle.l_2.ON_PAUSE);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 if (processOwner.v == 0 && processOwner.x) {
-                    registry.d(androidx.lifecycle.l_2.ON_STOP);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     processOwner.y = true;
                 }
                 break;
