@@ -1,4 +1,4 @@
-// Stand-in for RecyclerView.LayoutManager's shrunk surface: the size it was laid out at and its list's paddings.
+// Stand-in for RecyclerView.LayoutManager's shrunk surface: the size it was laid out at.
 package recycler;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,12 +15,4 @@ public abstract class ListLayoutManager extends RecyclerView.LayoutManager {
         width = getWidth();
         height = getHeight();
     }
-
-    public int paddingLeft() { return getPaddingLeft(); }
-
-    public int paddingTop() { return getPaddingTop(); }
-
-    public int paddingRight() { return getPaddingRight(); }
-
-    public int paddingBottom() { return getPaddingBottom(); }
 }

@@ -14,12 +14,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import recycler.ListDecoration;
-
 /**
  * Draws one line per entry in items along an edge taken from the layout manager's q bounds.
  */
-public final class CarouselDivider extends ListDecoration {
+public final class CarouselDivider extends RecyclerView.ItemDecoration {
     public final Paint paint = new Paint();
     public List items = Collections.unmodifiableList(new ArrayList<>());
 

@@ -27,7 +27,7 @@ public final class CarouselScrollBounds extends zp {
                 return this.manager.height;
             default:
                 ListLayoutManager manager = this.manager;
-                return manager.height - manager.paddingBottom();
+                return manager.height - manager.getPaddingBottom();
         }
     }
 
@@ -35,7 +35,7 @@ public final class CarouselScrollBounds extends zp {
     public final int b() {
         switch (this.mode) {
             case 0:
-                return this.manager.paddingLeft();
+                return this.manager.getPaddingLeft();
             default:
                 return 0;
         }
@@ -47,7 +47,7 @@ public final class CarouselScrollBounds extends zp {
             case 0:
                 ListLayoutManager manager = this.manager;
                 // Example: a width of 1080 with a right padding of 40 gives 1040.
-                return manager.width - manager.paddingRight();
+                return manager.width - manager.getPaddingRight();
             default:
                 return this.manager.width;
         }
@@ -71,7 +71,7 @@ public final class CarouselScrollBounds extends zp {
             case 0:
                 return 0;
             default:
-                return this.manager.paddingTop();
+                return this.manager.getPaddingTop();
         }
     }
 }
