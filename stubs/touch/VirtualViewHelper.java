@@ -1,9 +1,9 @@
 // Stand-in for androidx's ExploreByTouchHelper: the subclass lists a host view's virtual children and fills their nodes.
 package touch;
 
-import a11y.NodeInfo;
-
 import android.view.View;
+
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import java.util.ArrayList;
 
@@ -14,5 +14,5 @@ public abstract class VirtualViewHelper {
 
     public abstract void collectVirtualViewIds(ArrayList virtualViewIds);
 
-    public abstract void fillVirtualViewNode(int virtualViewId, NodeInfo node);
+    public abstract void fillVirtualViewNode(int virtualViewId, AccessibilityNodeInfoCompat node);
 }

@@ -74,8 +74,6 @@ import widget.ListPopup;
 import adclient.AppEventListener;
 import adclient.AppEventListenerProxy;
 
-import a11y.NodeInfo;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -91,6 +89,7 @@ import android.os.Parcel;
 import android.view.Gravity;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdParams;
@@ -191,15 +190,15 @@ public class LibraryInternalsTest {
         assertEquals(Arrays.asList(0), ids(helper));
 
         chip.setText("Tag");
-        NodeInfo node = new NodeInfo(AccessibilityNodeInfo.obtain());
+        AccessibilityNodeInfoCompat node = AccessibilityNodeInfoCompat.wrap(AccessibilityNodeInfo.obtain());
         helper.fillVirtualViewNode(1, node);
-        assertEquals("Remove Tag", node.info.getContentDescription().toString());
-        node.info.getBoundsInParent(rect);
+        assertEquals("Remove Tag", node.unwrap().getContentDescription().toString());
+        node.unwrap().getBoundsInParent(rect);
         assertEquals(new Rect(90, 10, 110, 30), rect);
-        assertTrue(node.info.getActionList().contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK));
+        assertTrue(node.unwrap().getActionList().contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK));
         face.closeIconContentDescription = "Close";
         helper.fillVirtualViewNode(1, node);
-        assertEquals("Close", node.info.getContentDescription().toString());
+        assertEquals("Close", node.unwrap().getContentDescription().toString());
 
         face.text = "Face";
         new ChipFontCallback(chip, 0).n(Typeface.DEFAULT, false);

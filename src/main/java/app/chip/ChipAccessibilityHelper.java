@@ -1,11 +1,11 @@
 package app.chip;
 
-import a11y.NodeAction;
-import a11y.NodeInfo;
-
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
+
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 
 import com.google.android.material.chip.Chip;
 
@@ -37,8 +37,8 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
     }
 
     @Override
-    public final void fillVirtualViewNode(int virtualViewId, NodeInfo node) {
-        AccessibilityNodeInfo info = node.info;
+    public final void fillVirtualViewNode(int virtualViewId, AccessibilityNodeInfoCompat node) {
+        AccessibilityNodeInfo info = node.unwrap();
         if (virtualViewId == 1) {
             CharSequence emptyText = "";
             Chip currentChip = chip;
@@ -50,7 +50,7 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
                 info.setContentDescription(currentChip.getContext().getString(2131821348, !TextUtils.isEmpty(text) ? text : emptyText).trim());
             }
             info.setBoundsInParent(Chip.a(currentChip));
-            node.addAction(NodeAction.DEFAULT_ACTION);
+            node.addAction(AccessibilityActionCompat.ACTION_CLICK);
             info.setEnabled(currentChip.isEnabled());
         } else {
             info.setContentDescription("");
