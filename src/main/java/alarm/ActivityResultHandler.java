@@ -38,7 +38,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, KeyP
 
   @Override
   public void onActivityResult(Object object) {
-    int kind = this.kind;
     ActivityResult activityResult = (ActivityResult) object;
     // kind tells which launcher delivered this result; any other value is the audio picker
     switch (kind) {
@@ -58,7 +57,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, KeyP
   }
 
   private void ReconocimientoVoz(ActivityResult activityResult) {
-    RalraBex_Activity activity = this.activity;
     if (activityResult != null) {
       try {
         // A result other than RESULT_OK, such as a cancelled recognizer, leaves
@@ -86,7 +84,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, KeyP
   }
 
   private void RAct_InsertImg(ActivityResult result) {
-    RalraBex_Activity activity = this.activity;
     try {
       // A picker closed without a choice returns no Intent, and then nothing is copied or
       // inserted.
@@ -145,7 +142,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, KeyP
   }
 
   private void RAct_InsertVideo(ActivityResult result) {
-    RalraBex_Activity activity = this.activity;
     try {
       if (result.getData() != null) {
         boolean copied = false;
@@ -183,7 +179,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, KeyP
   }
 
   private void RAct_InsertAudio(ActivityResult result) {
-    RalraBex_Activity activity = this.activity;
     try {
       if (result.getData() != null) {
         boolean copied = false;

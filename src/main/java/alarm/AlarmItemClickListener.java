@@ -18,7 +18,6 @@ public final class AlarmItemClickListener implements AdapterView.OnItemClickList
 
   @Override
   public final void onItemClick(AdapterView parent, View view, int pos, long id) {
-    RalraBex_Activity activity = this.activity;
     try {
       // These two fields put the dialog into edit mode for the tapped row; the save and cancel
       // buttons read them.

@@ -26,7 +26,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    int kind = this.kind;
     switch (kind) {
       case 0 -> {
         btGenericDesOcultarPassword();
@@ -122,7 +121,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btGenericDesOcultarPassword() {
-    RalraBex_Activity activity = this.activity;
     try {
       // The check is by identity against the shared instance, so any other transformation method,
       // or none, leads to masking.
@@ -140,7 +138,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void DialogVerifPromo_btCancelar() {
-    RalraBex_Activity activity = this.activity;
     try {
       if (activity.mainDialog != null) {
         activity.mainDialog.dismiss();
@@ -153,7 +150,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void DialogEditAlarma_btIvInsertAlarm() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.alarmListPanel.setVisibility(View.GONE);
       activity.alarmOptionsPanel.setVisibility(View.VISIBLE);
@@ -163,7 +159,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void DialogEditAlarma_BtIVDialogCerrar() {
-    RalraBex_Activity activity = this.activity;
     try {
       if (activity.mainDialog != null) {
         activity.mainDialog.dismiss();
@@ -177,7 +172,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void DialogEditAlarma_btCancelarAlarm() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.alarmListPanel.setVisibility(View.VISIBLE);
       activity.alarmOptionsPanel.setVisibility(View.GONE);
@@ -202,7 +196,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void DialogEditAlarma_btGuardarAlarm() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.alarmListPanel.setVisibility(View.VISIBLE);
       activity.alarmOptionsPanel.setVisibility(View.GONE);
@@ -240,7 +233,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void DialogInfoUltAct_btIVCancelar() {
-    RalraBex_Activity activity = this.activity;
     try {
       if (activity.ultActivityDialog != null) {
         activity.ultActivityDialog.dismiss();
@@ -254,7 +246,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenColorBlanco() {
-    RalraBex_Activity activity = this.activity;
     try {
       // The previous selection is cleared by its old code before circleColor is overwritten,
       // because the old code is lost after assignment. Color codes run 0-11 across the twelve
@@ -268,7 +259,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenColorMarron() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearColorSelection(activity.circleColor);
       // Color code 10.
@@ -280,7 +270,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenColorNegro() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearColorSelection(activity.circleColor);
       // Color code 11.
@@ -292,7 +281,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenFormaCirculo() {
-    RalraBex_Activity activity = this.activity;
     try {
       // Same order as the colors: clear by the old shape code, then store and select. Shape codes
       // run 0-9 across the ten shape buttons; this one is 0.
@@ -305,7 +293,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenFormaRestangulo() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearShapeSelection(activity.circleShape);
       // Shape code 1.
@@ -317,7 +304,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenFormaRombo() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearShapeSelection(activity.circleShape);
       // Shape code 2.
@@ -329,7 +315,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenFormaStartPentagonal() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearShapeSelection(activity.circleShape);
       // Shape code 3.
@@ -341,7 +326,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenFormaHexagono() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearShapeSelection(activity.circleShape);
       // Shape code 4.
@@ -353,7 +337,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenFormaStartHexagonal() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearShapeSelection(activity.circleShape);
       // Shape code 5.
@@ -365,7 +348,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenFormaOctogono() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearShapeSelection(activity.circleShape);
       // Shape code 6.
@@ -377,7 +359,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenFormaDecaedro() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearShapeSelection(activity.circleShape);
       // Shape code 7.
@@ -389,7 +370,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenColorAmarillo() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearColorSelection(activity.circleColor);
       // Color code 1.
@@ -401,7 +381,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenFormaStart10() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearShapeSelection(activity.circleShape);
       // Shape code 8.
@@ -413,7 +392,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenFormaCometa() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearShapeSelection(activity.circleShape);
       // Shape code 9.
@@ -425,7 +403,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenColorVerde() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearColorSelection(activity.circleColor);
       // Color code 2.
@@ -437,7 +414,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenColorVerdeRubi() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearColorSelection(activity.circleColor);
       // Color code 3.
@@ -449,7 +425,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenColorNaranja() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearColorSelection(activity.circleColor);
       // Color code 4.
@@ -461,7 +436,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenColorRosa() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearColorSelection(activity.circleColor);
       // Color code 5.
@@ -473,7 +447,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenColorAguaMarina() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearColorSelection(activity.circleColor);
       // Color code 6.
@@ -485,7 +458,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenColorRojo() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearColorSelection(activity.circleColor);
       // Color code 7.
@@ -497,7 +469,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenColorAzul() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearColorSelection(activity.circleColor);
       // Color code 8.
@@ -509,7 +480,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void btCalenColorGranate() {
-    RalraBex_Activity activity = this.activity;
     try {
       activity.clearColorSelection(activity.circleColor);
       // Color code 9.
@@ -521,7 +491,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
   }
 
   private void DialogAyuda_btCancelar() {
-    RalraBex_Activity activity = this.activity;
     try {
       if (activity.mainDialog != null) {
         activity.mainDialog.dismiss();

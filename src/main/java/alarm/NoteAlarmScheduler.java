@@ -115,7 +115,6 @@ public final class NoteAlarmScheduler {
     }
 
     public final void activate(int day, int month, int year, int hour, int minute, String note) {
-        Context context = this.context;
         try {
             Intent intent;
             String date;
@@ -351,7 +350,6 @@ public final class NoteAlarmScheduler {
      * file, then each entry is appended.
      */
     public final void saveAlarms() {
-        String filePath = this.filePath;
         try {
             File file = new File(filePath);
             if (!file.isFile()) {
