@@ -33,7 +33,7 @@ public final class CheckedChangeDispatcher
     {
         switch (kind)
         {
-        case 0: // '\0'
+        case 0:
         {
             RalraBex_Activity noteActivity = (RalraBex_Activity)target;
             try
@@ -68,7 +68,7 @@ public final class CheckedChangeDispatcher
             return;
         }
 
-        case 1: // '\001'
+        case 1:
         {
             RalraBex_Activity noteActivity = (RalraBex_Activity)target;
             try

@@ -16,9 +16,9 @@ public final class DialogBackKeyListener
 {
     public final RalraBex_Activity activity;
 
-    public DialogBackKeyListener(RalraBex_Activity activity1)
+    public DialogBackKeyListener(RalraBex_Activity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

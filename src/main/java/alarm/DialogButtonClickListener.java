@@ -18,10 +18,10 @@ public final class DialogButtonClickListener
     public final int kind;
     public final RalraBex_Activity activity;
 
-    public DialogButtonClickListener(RalraBex_Activity activity1, int kind1)
+    public DialogButtonClickListener(RalraBex_Activity activity, int kind)
     {
-        kind = kind1;
-        activity = activity1;
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class DialogButtonClickListener
     {
         switch (kind)
         {
-        case 0: // '\0'
+        case 0:
             try
             {
                 // The null check plus reset turns repeated clicks into no-ops.
@@ -46,7 +46,7 @@ public final class DialogButtonClickListener
                 return;
             }
 
-        case 1: // '\001'
+        case 1:
             try
             {
                 // autoPublicDialog is tracked apart from currentDialog, so closing it leaves
@@ -64,7 +64,7 @@ public final class DialogButtonClickListener
                 return;
             }
 
-        case 2: // '\002'
+        case 2:
             try
             {
                 if (activity.currentDialog != null)
@@ -80,7 +80,7 @@ public final class DialogButtonClickListener
                 return;
             }
 
-        case 3: // '\003'
+        case 3:
             try
             {
                 if (activity.currentDialog != null)
@@ -99,7 +99,7 @@ public final class DialogButtonClickListener
                 return;
             }
 
-        case 4: // '\004'
+        case 4:
             try
             {
                 // Passes null as the first argument, with the key exactly as given.

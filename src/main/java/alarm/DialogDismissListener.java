@@ -17,10 +17,10 @@ public final class DialogDismissListener
     public final int kind;
     public final RalraBex_Activity activity;
 
-    public DialogDismissListener(RalraBex_Activity activity1, int kind1)
+    public DialogDismissListener(RalraBex_Activity activity, int kind)
     {
-        kind = kind1;
-        activity = activity1;
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class DialogDismissListener
     {
         switch (kind)
         {
-        case 0: // '\0'
+        case 0:
             try
             {
                 // The old dialog is dismissed and dropped and its shown flag cleared before
@@ -49,7 +49,7 @@ public final class DialogDismissListener
             }
             return;
 
-        case 1: // '\001'
+        case 1:
             try
             {
                 // Stopping and clearing the ringtone makes a second dismiss find null and do

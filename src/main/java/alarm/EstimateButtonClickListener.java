@@ -50,7 +50,7 @@ public final class EstimateButtonClickListener
             }
             break;
 
-        case 0: // '\0'
+        case 0:
             try
             {
                 activity.ratingAttempts = 1;
@@ -64,7 +64,7 @@ public final class EstimateButtonClickListener
                 return;
             }
 
-        case 1: // '\001'
+        case 1:
             try
             {
                 activity.ratingAttempts = 2;
@@ -78,7 +78,7 @@ public final class EstimateButtonClickListener
                 return;
             }
 
-        case 2: // '\002'
+        case 2:
             try
             {
                 activity.ratingAttempts = 3;
@@ -92,7 +92,7 @@ public final class EstimateButtonClickListener
             }
             return;
 
-        case 3: // '\003'
+        case 3:
             try
             {
                 activity.ratingAttempts = 4;

@@ -20,10 +20,10 @@ public final class NoteMenuItemClickListener
     public final int kind;
     public final RalraBex_Activity activity;
 
-    public NoteMenuItemClickListener(RalraBex_Activity activity1, int kind1)
+    public NoteMenuItemClickListener(RalraBex_Activity activity, int kind)
     {
-        kind = kind1;
-        activity = activity1;
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class NoteMenuItemClickListener
         // microphone options menu.
         switch (kind)
         {
-        case 0: // '\0'
+        case 0:
             try
             {
                 // Ids are compared in turn; an id not listed here does nothing.
@@ -66,7 +66,7 @@ public final class NoteMenuItemClickListener
             }
             return true;
 
-        case 1: // '\001'
+        case 1:
             try
             {
                 if (menuitem.getItemId() == 0x7f0800b8)

@@ -18,10 +18,10 @@ public final class RalraBexRunnable
     public final int kind;
     public final RalraBex_Activity activity;
 
-    public RalraBexRunnable(RalraBex_Activity activity1, int kind1)
+    public RalraBexRunnable(RalraBex_Activity activity, int kind)
     {
-        kind = kind1;
-        activity = activity1;
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class RalraBexRunnable
     {
         switch (kind)
         {
-        case 0: // '\0'
+        case 0:
             try
             {
                 // A new ConfigBuilder(2) replaces any earlier one before apply runs on

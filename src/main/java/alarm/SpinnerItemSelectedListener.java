@@ -32,7 +32,7 @@ public final class SpinnerItemSelectedListener
     {
         switch (kind)
         {
-        case 0: // '\0'
+        case 0:
             // Only the index is stored here; unlike the font kinds, no apply call follows.
             try
             {
@@ -45,7 +45,7 @@ public final class SpinnerItemSelectedListener
             }
             return;
 
-        case 1: // '\001'
+        case 1:
         {
             RalraBex_Activity noteActivity = (RalraBex_Activity)owner;
             try
@@ -62,7 +62,7 @@ public final class SpinnerItemSelectedListener
             return;
         }
 
-        case 2: // '\002'
+        case 2:
         {
             RalraBex_Activity noteActivity = (RalraBex_Activity)owner;
             try
@@ -79,7 +79,7 @@ public final class SpinnerItemSelectedListener
             return;
         }
 
-        case 3: // '\003'
+        case 3:
             try
             {
                 ((RalraBex_Activity)owner).calendarFormat = adapterview.getSelectedItemPosition();
@@ -119,7 +119,7 @@ public final class SpinnerItemSelectedListener
         // Does nothing for any kind, so the last stored indexes stay in place.
         switch (kind)
         {
-        case 1: // '\001'
+        case 1:
             break;
         }
     }

@@ -30,7 +30,7 @@ public final class MonthNavListener
     {
         switch(action)
         {
-        case 0: // '\0'
+        case 0:
             CalendarView mycalendarview = calendar;
             try
             {
@@ -80,7 +80,7 @@ public final class MonthNavListener
             }
             break;
 
-        case 1: // '\001'
+        case 1:
             CalendarView mycalendarview1 = calendar;
             try
             {
