@@ -154,7 +154,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The copies of library internals (issue 10), run on their stand-ins. */
+/** The copies of library internals, run on their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryInternalsTest {
     private final Context context = RuntimeEnvironment.getApplication();
