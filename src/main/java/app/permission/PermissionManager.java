@@ -3,7 +3,7 @@ package app.permission;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import N2.k_2;
+import com.google.android.material.snackbar.Snackbar;
 
 import logging.ErrorLogger;
 
@@ -97,33 +97,33 @@ public final class PermissionManager {
         View view = rootView;
         try {
             if (requestCode == 0) {
-                k_2 snackbar = k_2.f(view, 2131820622, -2);
-                snackbar.g(new PermissionClickListener(this, 9));
-                snackbar.h();
+                Snackbar snackbar = Snackbar.make(view, 2131820622, Snackbar.LENGTH_INDEFINITE);
+                snackbar.setAction(new PermissionClickListener(this, 9));
+                snackbar.show();
                 return;
             }
             if (requestCode == 3) {
-                k_2 snackbar = k_2.f(view, 2131820623, -2);
-                snackbar.g(new PermissionClickListener(this, 10));
-                snackbar.h();
+                Snackbar snackbar = Snackbar.make(view, 2131820623, Snackbar.LENGTH_INDEFINITE);
+                snackbar.setAction(new PermissionClickListener(this, 10));
+                snackbar.show();
                 return;
             }
             if (requestCode == 1) {
-                k_2 snackbar = k_2.f(view, 2131820621, -2);
-                snackbar.g(new PermissionClickListener(this, 11));
-                snackbar.h();
+                Snackbar snackbar = Snackbar.make(view, 2131820621, Snackbar.LENGTH_INDEFINITE);
+                snackbar.setAction(new PermissionClickListener(this, 11));
+                snackbar.show();
                 return;
             }
             if (requestCode == 2) {
-                k_2 snackbar = k_2.f(view, 2131820620, -2);
-                snackbar.g(new PermissionClickListener(this, 1));
-                snackbar.h();
+                Snackbar snackbar = Snackbar.make(view, 2131820620, Snackbar.LENGTH_INDEFINITE);
+                snackbar.setAction(new PermissionClickListener(this, 1));
+                snackbar.show();
                 return;
             }
             if (requestCode == 4) {
-                k_2 snackbar = k_2.f(view, 2131820624, -2);
-                snackbar.g(new PermissionClickListener(this, 2));
-                snackbar.h();
+                Snackbar snackbar = Snackbar.make(view, 2131820624, Snackbar.LENGTH_INDEFINITE);
+                snackbar.setAction(new PermissionClickListener(this, 2));
+                snackbar.show();
             }
         } catch (Exception e) {
             ErrorLogger.log("Error_ML:V_VerifPermisos:SolicitarPermisos", Log.getStackTraceString(e));
@@ -145,14 +145,14 @@ public final class PermissionManager {
                     // The state is set even when there is no root view; only the message is
                     // skipped.
                     if (view != null) {
-                        k_2.f(view, 2131820640, -1).h();
+                        Snackbar.make(view, 2131820640, Snackbar.LENGTH_SHORT).show();
                         return;
                     }
                     return;
                 }
                 storageWriteState = 1;
                 if (view != null) {
-                    k_2.f(view, 2131820634, -1).h();
+                    Snackbar.make(view, 2131820634, Snackbar.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -161,14 +161,14 @@ public final class PermissionManager {
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     storageReadState = 2;
                     if (view != null) {
-                        k_2.f(view, 2131820641, -1).h();
+                        Snackbar.make(view, 2131820641, Snackbar.LENGTH_SHORT).show();
                         return;
                     }
                     return;
                 }
                 storageReadState = 1;
                 if (view != null) {
-                    k_2.f(view, 2131820635, -1).h();
+                    Snackbar.make(view, 2131820635, Snackbar.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -177,14 +177,14 @@ public final class PermissionManager {
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     cameraState = 2;
                     if (view != null) {
-                        k_2.f(view, 2131820639, -1).h();
+                        Snackbar.make(view, 2131820639, Snackbar.LENGTH_SHORT).show();
                         return;
                     }
                     return;
                 }
                 cameraState = 1;
                 if (view != null) {
-                    k_2.f(view, 2131820633, -1).h();
+                    Snackbar.make(view, 2131820633, Snackbar.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -193,14 +193,14 @@ public final class PermissionManager {
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     audioState = 2;
                     if (view != null) {
-                        k_2.f(view, 2131820638, -1).h();
+                        Snackbar.make(view, 2131820638, Snackbar.LENGTH_SHORT).show();
                         return;
                     }
                     return;
                 }
                 audioState = 1;
                 if (view != null) {
-                    k_2.f(view, 2131820632, -1).h();
+                    Snackbar.make(view, 2131820632, Snackbar.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -209,14 +209,14 @@ public final class PermissionManager {
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     notificationState = 2;
                     if (view != null) {
-                        k_2.f(view, 2131820642, -1).h();
+                        Snackbar.make(view, 2131820642, Snackbar.LENGTH_SHORT).show();
                         return;
                     }
                     return;
                 }
                 notificationState = 1;
                 if (view != null) {
-                    k_2.f(view, 2131820636, -1).h();
+                    Snackbar.make(view, 2131820636, Snackbar.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {
@@ -235,9 +235,9 @@ public final class PermissionManager {
         try {
             if (requestCode == 0) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(host, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    k_2 snackbar = k_2.f(view, 2131820622, -2);
-                    snackbar.g(new PermissionClickListener(this, 0));
-                    snackbar.h();
+                    Snackbar snackbar = Snackbar.make(view, 2131820622, Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction(new PermissionClickListener(this, 0));
+                    snackbar.show();
                     return;
                 }
                 ActivityCompat.requestPermissions(host, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
@@ -245,9 +245,9 @@ public final class PermissionManager {
             }
             if (requestCode == 3) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(host, "android.permission.READ_EXTERNAL_STORAGE")) {
-                    k_2 snackbar = k_2.f(view, 2131820623, -2);
-                    snackbar.g(new PermissionClickListener(this, 3));
-                    snackbar.h();
+                    Snackbar snackbar = Snackbar.make(view, 2131820623, Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction(new PermissionClickListener(this, 3));
+                    snackbar.show();
                     return;
                 }
                 ActivityCompat.requestPermissions(host, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
@@ -255,9 +255,9 @@ public final class PermissionManager {
             }
             if (requestCode == 1) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(host, "android.permission.CAMERA")) {
-                    k_2 snackbar = k_2.f(view, 2131820621, -2);
-                    snackbar.g(new PermissionClickListener(this, 4));
-                    snackbar.h();
+                    Snackbar snackbar = Snackbar.make(view, 2131820621, Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction(new PermissionClickListener(this, 4));
+                    snackbar.show();
                     return;
                 }
                 ActivityCompat.requestPermissions(host, new String[]{"android.permission.CAMERA"}, 1);
@@ -265,9 +265,9 @@ public final class PermissionManager {
             }
             if (requestCode == 2) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(host, "android.permission.RECORD_AUDIO")) {
-                    k_2 snackbar = k_2.f(view, 2131820620, -2);
-                    snackbar.g(new PermissionClickListener(this, 5));
-                    snackbar.h();
+                    Snackbar snackbar = Snackbar.make(view, 2131820620, Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction(new PermissionClickListener(this, 5));
+                    snackbar.show();
                     return;
                 }
                 ActivityCompat.requestPermissions(host, new String[]{"android.permission.RECORD_AUDIO"}, 2);
@@ -275,9 +275,9 @@ public final class PermissionManager {
             }
             if (requestCode == 4) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(host, "android.permission.POST_NOTIFICATIONS")) {
-                    k_2 snackbar = k_2.f(view, 2131820624, -2);
-                    snackbar.g(new PermissionClickListener(this, 6));
-                    snackbar.h();
+                    Snackbar snackbar = Snackbar.make(view, 2131820624, Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction(new PermissionClickListener(this, 6));
+                    snackbar.show();
                     return;
                 }
                 ActivityCompat.requestPermissions(host, new String[]{"android.permission.POST_NOTIFICATIONS"}, 4);

@@ -1,7 +1,6 @@
-/* Stand-in for Material's Snackbar (shrunk as N2.k_2: f = make, g = setAction, h = show), which is
-   not on the class path: a bar of text at the bottom of the screen; a tap runs the action and
-   hides it. */
-package N2;
+/* Stand-in for Material's Snackbar, which is not on the class path: a bar of text at the bottom of
+   the screen; a tap runs the action and hides it. */
+package com.google.android.material.snackbar;
 
 import android.graphics.Color;
 import android.view.Gravity;
@@ -10,13 +9,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public final class k_2 {
+public final class Snackbar {
+    public static final int LENGTH_INDEFINITE = -2;
+    public static final int LENGTH_SHORT = -1;
+    public static final int LENGTH_LONG = 0;
+
     public final ViewGroup parent;
     public final TextView bar;
     public final int duration;
     public View.OnClickListener action;
 
-    private k_2(ViewGroup parent, CharSequence text, int duration) {
+    private Snackbar(ViewGroup parent, CharSequence text, int duration) {
         this.parent = parent;
         this.duration = duration;
         bar = new TextView(parent.getContext());
@@ -30,20 +33,21 @@ public final class k_2 {
         });
     }
 
-    /** duration: -2 until tapped, -1 short, 0 long. */
-    public static k_2 f(View view, int resId, int duration) {
+    /** duration: LENGTH_INDEFINITE until tapped, LENGTH_SHORT or LENGTH_LONG. */
+    public static Snackbar make(View view, int resId, int duration) {
         View root = view.getRootView().findViewById(android.R.id.content);
         ViewGroup parent = root instanceof ViewGroup ? (ViewGroup) root : (ViewGroup) view.getRootView();
-        return new k_2(parent, view.getResources().getText(resId), duration);
+        return new Snackbar(parent, view.getResources().getText(resId), duration);
     }
 
-    public void g(View.OnClickListener listener) {
+    /** The action, labelled with the platform's "OK". */
+    public void setAction(View.OnClickListener listener) {
         action = listener;
         bar.append("  \u2014  " + parent.getContext().getString(android.R.string.ok));
     }
 
-    public void h() {
+    public void show() {
         parent.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
-        if (duration != -2) bar.postDelayed(() -> parent.removeView(bar), duration == -1 ? 1500 : 2750);
+        if (duration != LENGTH_INDEFINITE) bar.postDelayed(() -> parent.removeView(bar), duration == LENGTH_SHORT ? 1500 : 2750);
     }
 }
