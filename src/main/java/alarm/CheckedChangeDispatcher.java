@@ -97,10 +97,10 @@ public final class CheckedChangeDispatcher
 
         default:
         {
-            // Forwards the event to the chip's own listener D, when one is set. Nothing here is
-            // caught.
+            // Forwards the event to the chip's own onCheckedChangeListener, when one is set. Nothing
+            // here is caught.
             Chip chip = (Chip)target;
-            android.widget.CompoundButton.OnCheckedChangeListener oncheckedchangelistener = chip.D;
+            android.widget.CompoundButton.OnCheckedChangeListener oncheckedchangelistener = chip.onCheckedChangeListener;
             if (oncheckedchangelistener != null)
             {
                 oncheckedchangelistener.onCheckedChanged(compoundbutton, isChecked);

@@ -99,7 +99,6 @@ import app.ads.ConfigValue;
 import app.ads.PairFactory;
 import app.ads.SpecSupplier;
 import app.chip.ChipAccessibilityHelper;
-import app.chip.ChipFaceDrawable;
 import app.chip.ChipFontCallback;
 import app.client.ApiException;
 import app.client.MissingFeatureException;
@@ -118,6 +117,8 @@ import com.google.android.gms.internal.ads.Hd;
 import com.google.android.gms.internal.ads.bj;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
+import com.google.android.material.internal.TextDrawableHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,7 +135,6 @@ import resources.StyleIds;
 
 import services.CompatHelperApi30;
 
-import textlayout.TextSizeHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -167,10 +167,10 @@ public class LibraryInternalsTest {
         chip.getOutlineProvider().getOutline(chip, outline);
         assertEquals(0f, outline.getAlpha(), 0f); // no face: faded
 
-        ChipFaceDrawable face = new ChipFaceDrawable(Color.LTGRAY);
+        ChipDrawable face = new ChipDrawable(Color.LTGRAY);
         face.setBounds(0, 0, 120, 40);
         face.cornerRadius = 20f;
-        chip.z = face;
+        chip.chipDrawable = face;
         outline = new Outline();
         chip.getOutlineProvider().getOutline(chip, outline);
         Rect rect = new Rect();
@@ -184,7 +184,7 @@ public class LibraryInternalsTest {
         face.closeIcon.setBounds(90, 10, 110, 30);
         face.closeIconVisible = true;
         assertEquals(Arrays.asList(0), ids(helper)); // visible but not clickable
-        chip.C = v -> { };
+        chip.onCloseIconClickListener = v -> { };
         assertEquals(Arrays.asList(0, 1), ids(helper));
         face.closeIconVisible = false;
         assertEquals(Arrays.asList(0), ids(helper));
@@ -201,13 +201,13 @@ public class LibraryInternalsTest {
         assertEquals("Close", node.unwrap().getContentDescription().toString());
 
         face.text = "Face";
-        new ChipFontCallback(chip, 0).n(Typeface.DEFAULT, false);
+        new ChipFontCallback(chip, 0).onFontRetrieved(Typeface.DEFAULT, false);
         assertEquals("Face", chip.getText().toString());
-        TextSizeHelper sizes = new TextSizeHelper(face);
+        TextDrawableHelper sizes = new TextDrawableHelper(face);
         sizes.textWidthDirty = false;
-        new ChipFontCallback(sizes, 1).n(Typeface.DEFAULT, true); // the old font changes nothing
+        new ChipFontCallback(sizes, 1).onFontRetrieved(Typeface.DEFAULT, true); // a font resolved at once changes nothing
         assertFalse(sizes.textWidthDirty);
-        new ChipFontCallback(sizes, 1).m(1);
+        new ChipFontCallback(sizes, 1).onFontRetrievalFailed(1);
         assertTrue(sizes.textWidthDirty);
 
         boolean[] seen = {false};

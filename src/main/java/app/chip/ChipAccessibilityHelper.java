@@ -8,6 +8,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import java.util.ArrayList;
 
@@ -25,12 +26,12 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
     @Override
     public final void collectVirtualViewIds(ArrayList virtualViewIds) {
         virtualViewIds.add(0);
-        Rect emptyBounds = Chip.R;
+        Rect emptyBounds = Chip.EMPTY_BOUNDS;
         Chip currentChip = chip;
-        if (currentChip.c() && currentChip.z != null) {
-            ChipFaceDrawable drawable = currentChip.z;
+        if (currentChip.hasCloseIcon() && currentChip.chipDrawable != null) {
+            ChipDrawable drawable = currentChip.chipDrawable;
             // The close icon is a separate virtual view only when visible and clickable
-            if (drawable.closeIconVisible && currentChip.C != null) {
+            if (drawable.closeIconVisible && currentChip.onCloseIconClickListener != null) {
                 virtualViewIds.add(1);
             }
         }
@@ -49,12 +50,12 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
                 CharSequence text = currentChip.getText();
                 info.setContentDescription(currentChip.getContext().getString(2131821348, !TextUtils.isEmpty(text) ? text : emptyText).trim());
             }
-            info.setBoundsInParent(Chip.a(currentChip));
+            info.setBoundsInParent(currentChip.getCloseIconTouchBoundsInt());
             node.addAction(AccessibilityActionCompat.ACTION_CLICK);
             info.setEnabled(currentChip.isEnabled());
         } else {
             info.setContentDescription("");
-            info.setBoundsInParent(Chip.R);
+            info.setBoundsInParent(Chip.EMPTY_BOUNDS);
         }
     }
 }

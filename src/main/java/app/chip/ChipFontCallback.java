@@ -2,13 +2,13 @@ package app.chip;
 
 import android.graphics.Typeface;
 
-import com.google.android.gms.internal.measurement.H1_2;
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
+import com.google.android.material.internal.TextDrawableHelper;
+import com.google.android.material.internal.TextDrawableHelper.TextDrawableDelegate;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
-import textlayout.TextDelegate;
-import textlayout.TextSizeHelper;
-
-public final class ChipFontCallback extends H1_2 {
+public final class ChipFontCallback extends TextAppearanceFontCallback {
 
     public final int kind;
 
@@ -21,16 +21,16 @@ public final class ChipFontCallback extends H1_2 {
     }
 
     @Override
-    public final void m(int reason) {
+    public final void onFontRetrievalFailed(int reason) {
         switch (kind) {
             case 0:
                 break;
             default:
-                TextSizeHelper textHelper = (TextSizeHelper) target;
+                TextDrawableHelper textHelper = (TextDrawableHelper) target;
                 textHelper.textWidthDirty = true;
-                TextDelegate delegate = (TextDelegate) textHelper.delegateRef.get();
+                TextDrawableDelegate delegate = (TextDrawableDelegate) textHelper.delegate.get();
                 if (delegate != null) {
-                    ChipFaceDrawable drawable = (ChipFaceDrawable) delegate;
+                    ChipDrawable drawable = (ChipDrawable) delegate;
                     drawable.onTextSizeChange();
                     drawable.invalidateSelf();
                 }
@@ -39,22 +39,22 @@ public final class ChipFontCallback extends H1_2 {
     }
 
     @Override
-    public final void n(Typeface typeface, boolean isOldFont) {
+    public final void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
         switch (kind) {
             case 0:
                 Chip chip = (Chip) target;
-                ChipFaceDrawable chipDrawable = chip.z;
+                ChipDrawable chipDrawable = chip.chipDrawable;
                 chip.setText(chipDrawable.textVisible ? chipDrawable.text : chip.getText());
                 chip.requestLayout();
                 chip.invalidate();
                 break;
             default:
-                if (!isOldFont) {
-                    TextSizeHelper sizeHelper = (TextSizeHelper) target;
+                if (!fontResolvedSynchronously) {
+                    TextDrawableHelper sizeHelper = (TextDrawableHelper) target;
                     sizeHelper.textWidthDirty = true;
-                    TextDelegate textDelegate = (TextDelegate) sizeHelper.delegateRef.get();
+                    TextDrawableDelegate textDelegate = (TextDrawableDelegate) sizeHelper.delegate.get();
                     if (textDelegate != null) {
-                        ChipFaceDrawable faceDrawable = (ChipFaceDrawable) textDelegate;
+                        ChipDrawable faceDrawable = (ChipDrawable) textDelegate;
                         faceDrawable.onTextSizeChange();
                         faceDrawable.invalidateSelf();
                     }

@@ -2,8 +2,8 @@ package app.display;
 
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.y1_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ScreenConfig {
     /**
@@ -17,10 +17,10 @@ public final class ScreenConfig {
     public final int spacing;
 
     public ScreenConfig(Context context) {
-        boolean flagEnabled = y1_2.q(context, 2130903465, false);
-        int columns = c_2.d(context, 2130903464, 0);
-        int rows = c_2.d(context, 2130903463, 0);
-        int spacing = c_2.d(context, 2130903338, 0);
+        boolean flagEnabled = MaterialAttributes.resolveBoolean(context, 2130903465, false);
+        int columns = MaterialColors.getColor(context, 2130903464, 0);
+        int rows = MaterialColors.getColor(context, 2130903463, 0);
+        int spacing = MaterialColors.getColor(context, 2130903338, 0);
         // Density is read once here, so a later configuration change is not seen by this instance.
         float density = context.getResources().getDisplayMetrics().density;
         this.flagEnabled = flagEnabled;

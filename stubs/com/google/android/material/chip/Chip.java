@@ -1,5 +1,5 @@
-// Stand-in for Material's Chip: a check box whose face is a ChipFaceDrawable (z), with its close-icon
-// click listener (C) and the user's checked listener (D), which its own CheckedChangeDispatcher forwards to.
+// Stand-in for Material's Chip: a check box whose face is a ChipDrawable, with its close-icon click listener and the
+// user's checked listener, which its own CheckedChangeDispatcher forwards to.
 package com.google.android.material.chip;
 
 import alarm.CheckedChangeDispatcher;
@@ -10,14 +10,13 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import app.chip.ChipFaceDrawable;
 import app.chip.ChipOutlineProvider;
 
 public class Chip extends CheckBox {
-    public static final Rect R = new Rect();
-    public ChipFaceDrawable z;
-    public View.OnClickListener C;
-    public CompoundButton.OnCheckedChangeListener D;
+    public static final Rect EMPTY_BOUNDS = new Rect();
+    public ChipDrawable chipDrawable;
+    public View.OnClickListener onCloseIconClickListener;
+    public CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
 
     public Chip(Context context) {
         super(context);
@@ -26,13 +25,13 @@ public class Chip extends CheckBox {
     }
 
     @Override
-    public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) { D = listener; }
+    public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) { onCheckedChangeListener = listener; }
 
     /** Whether the face has a close icon. */
-    public final boolean c() { return z != null && z.closeIcon != null; }
+    public final boolean hasCloseIcon() { return chipDrawable != null && chipDrawable.closeIcon != null; }
 
-    public CharSequence getCloseIconContentDescription() { return z != null ? z.closeIconContentDescription : null; }
+    public CharSequence getCloseIconContentDescription() { return chipDrawable != null ? chipDrawable.closeIconContentDescription : null; }
 
     /** The close icon's bounds in the chip, or empty bounds without one. */
-    public static Rect a(Chip chip) { return chip.c() ? new Rect(chip.z.closeIcon.getBounds()) : new Rect(R); }
+    public Rect getCloseIconTouchBoundsInt() { return hasCloseIcon() ? new Rect(chipDrawable.closeIcon.getBounds()) : new Rect(EMPTY_BOUNDS); }
 }

@@ -1,14 +1,14 @@
 // Stand-in for Material's ChipDrawable: the chip's coloured face with its text, close icon and round outline.
-package app.chip;
+package com.google.android.material.chip;
 
 import android.graphics.Outline;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import textlayout.TextDelegate;
+import com.google.android.material.internal.TextDrawableHelper;
 
-public class ChipFaceDrawable extends ColorDrawable implements TextDelegate {
+public class ChipDrawable extends ColorDrawable implements TextDrawableHelper.TextDrawableDelegate {
     public CharSequence text = "";
     public boolean textVisible = true;
     public Drawable closeIcon;
@@ -16,7 +16,7 @@ public class ChipFaceDrawable extends ColorDrawable implements TextDelegate {
     public CharSequence closeIconContentDescription;
     public float cornerRadius;
 
-    public ChipFaceDrawable(int color) { super(color); }
+    public ChipDrawable(int color) { super(color); }
 
     @Override
     public void getOutline(Outline outline) {

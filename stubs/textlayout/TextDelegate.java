@@ -1,6 +1,0 @@
-// Stand-in for Material's TextDrawableHelper.TextDrawableDelegate: told when its text's size changes.
-package textlayout;
-
-public interface TextDelegate {
-    void onTextSizeChange();
-}
