@@ -9,13 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import colors.ColorMath;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.carousel.KeylineState;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Draws one line per entry in items along an edge taken from the layout manager's q bounds.
+ * Draws one line per entry in items along an edge taken from the layout manager's orientationHelper bounds.
  */
 public final class CarouselDivider extends RecyclerView.ItemDecoration {
     public final Paint paint = new Paint();
@@ -32,7 +33,7 @@ public final class CarouselDivider extends RecyclerView.ItemDecoration {
         float dimension = recyclerView.getResources().getDimension(2131099887);
         Paint paint = this.paint;
         paint.setStrokeWidth(dimension);
-        for (DividerLine line : (List<DividerLine>) items) {
+        for (KeylineState.Keyline line : (List<KeylineState.Keyline>) items) {
             ThreadLocal threadLocal = ColorMath.tempValues;
             // Blend of the two divider colors with a fraction of zero.
             float inverse = 1.0f - 0.0f;
@@ -42,22 +43,22 @@ public final class CarouselDivider extends RecyclerView.ItemDecoration {
             float blue = Color.blue(-65281) * inverse + Color.blue(-16776961) * 0.0f;
             paint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
 
-            // When D0() holds, the line is vertical at x = 0 from q.e() to q.a(). Otherwise it is
-            // horizontal at y = 0 from q.b() to q.c().
-            if (((CarouselLayoutManager) recyclerView.getLayoutManager()).D0())
+            // When isHorizontal() holds, the line is vertical at x = 0 from getParentTop() to
+            // getParentBottom(). Otherwise it is horizontal at y = 0 from getParentLeft() to getParentRight().
+            if (((CarouselLayoutManager) recyclerView.getLayoutManager()).isHorizontal())
             {
                 canvas.drawLine(0, // startX
-                    ((CarouselLayoutManager) recyclerView.getLayoutManager()).q.e(), // startY
+                    ((CarouselLayoutManager) recyclerView.getLayoutManager()).orientationHelper.getParentTop(), // startY
                     0, // stopX
-                    ((CarouselLayoutManager) recyclerView.getLayoutManager()).q.a(), // stopY
+                    ((CarouselLayoutManager) recyclerView.getLayoutManager()).orientationHelper.getParentBottom(), // stopY
                     paint);
             }
             else
             {
                 canvas.drawLine(
-                    ((CarouselLayoutManager) recyclerView.getLayoutManager()).q.b(), // startX
+                    ((CarouselLayoutManager) recyclerView.getLayoutManager()).orientationHelper.getParentLeft(), // startX
                     0, // startY
-                    ((CarouselLayoutManager) recyclerView.getLayoutManager()).q.c(), // stopX
+                    ((CarouselLayoutManager) recyclerView.getLayoutManager()).orientationHelper.getParentRight(), // stopX
                     0, // stopY
                     paint);
             }

@@ -1,7 +1,7 @@
 package carousel;
 
-import com.google.android.gms.internal.ads.zp;
 import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.carousel.CarouselOrientationHelper;
 
 import recycler.ListLayoutManager;
 
@@ -9,7 +9,7 @@ import recycler.ListLayoutManager;
  * Mode 0 insets only the horizontal extent by padding. Every other mode insets only the vertical
  * extent.
  */
-public final class CarouselScrollBounds extends zp {
+public final class CarouselScrollBounds extends CarouselOrientationHelper {
     public final int mode;
     public final CarouselLayoutManager manager;
 
@@ -21,7 +21,7 @@ public final class CarouselScrollBounds extends zp {
     }
 
     @Override
-    public final int a() {
+    public final int getParentBottom() {
         switch (mode) {
             case 0:
                 return this.manager.height;
@@ -32,7 +32,7 @@ public final class CarouselScrollBounds extends zp {
     }
 
     @Override
-    public final int b() {
+    public final int getParentLeft() {
         switch (this.mode) {
             case 0:
                 return this.manager.getPaddingLeft();
@@ -42,7 +42,7 @@ public final class CarouselScrollBounds extends zp {
     }
 
     @Override
-    public final int c() {
+    public final int getParentRight() {
         switch (this.mode) {
             case 0:
                 ListLayoutManager manager = this.manager;
@@ -54,19 +54,19 @@ public final class CarouselScrollBounds extends zp {
     }
 
     @Override
-    public final int d() {
+    public final int getParentStart() {
         switch (this.mode) {
             case 0:
                 return 0;
             default:
                 CarouselLayoutManager manager = this.manager;
-                // Zero unless E0() holds, in which case it is the full width.
-                return manager.E0() ? manager.width : 0;
+                // Zero unless isLayoutRtl() holds, in which case it is the full width.
+                return manager.isLayoutRtl() ? manager.width : 0;
         }
     }
 
     @Override
-    public final int e() {
+    public final int getParentTop() {
         switch (this.mode) {
             case 0:
                 return 0;

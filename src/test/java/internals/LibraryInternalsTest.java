@@ -36,9 +36,12 @@ import android.widget.AutoCompleteTextView;
 import androidx.core.provider.FontRequest;
 import androidx.emoji2.text.q_2;
 
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.timepicker.e_2;
+import com.google.android.material.timepicker.RadialViewGroup;
 
 import emoji.LoadCallback;
 
@@ -46,7 +49,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import repo.EmojiRepo;
 
-import textfield.ActionTarget;
 
 import alarm.SpinnerItemSelectedListener;
 
@@ -63,10 +65,7 @@ import app.task.TaskRunnable;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import sheet.SettleTracker;
 
-import textfield.PasswordFieldHolder;
-import textfield.TextFieldHolder;
 
 import widget.DropDownList;
 import widget.ListPopup;
@@ -107,7 +106,6 @@ import app.random.PooledRandomSource;
 import app.random.RandomSourceSelector;
 
 import carousel.CarouselDivider;
-import carousel.DividerLine;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.common.Feature;
@@ -116,6 +114,8 @@ import com.google.android.gms.internal.ads.C6;
 import com.google.android.gms.internal.ads.Hd;
 import com.google.android.gms.internal.ads.bj;
 import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.carousel.CarouselOrientationHelper;
+import com.google.android.material.carousel.KeylineState;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipDrawable;
 import com.google.android.material.internal.TextDrawableHelper;
@@ -229,7 +229,7 @@ public class LibraryInternalsTest {
         assertArrayEquals(new int[]{600, 10, 1050, 0, 0}, bounds(vertical)); // left and right
 
         CarouselDivider divider = new CarouselDivider();
-        divider.items = Arrays.asList(new DividerLine(), new DividerLine());
+        divider.items = Arrays.asList(new KeylineState.Keyline(), new KeylineState.Keyline());
         List<String> lines = new ArrayList<>();
         float[] width = {0};
         Canvas canvas = new Canvas() {
@@ -258,8 +258,8 @@ public class LibraryInternalsTest {
     }
 
     private static int[] bounds(RecyclerView list) {
-        CarouselLayoutManager manager = (CarouselLayoutManager) list.getLayoutManager();
-        return new int[]{manager.q.a(), manager.q.b(), manager.q.c(), manager.q.d(), manager.q.e()};
+        CarouselOrientationHelper helper = ((CarouselLayoutManager) list.getLayoutManager()).orientationHelper;
+        return new int[]{helper.getParentBottom(), helper.getParentLeft(), helper.getParentRight(), helper.getParentStart(), helper.getParentTop()};
     }
 
     @Test
@@ -371,17 +371,17 @@ public class LibraryInternalsTest {
         assertEquals(2, reports[0]);
 
         SideSheetBehavior sheet = new SideSheetBehavior(); // 6: no drag under way, a settling sheet takes its target
-        sheet.h = 2;
-        SettleTracker tracker = new SettleTracker(sheet);
+        sheet.state = 2;
+        SideSheetBehavior.StateSettlingTracker tracker = new SideSheetBehavior.StateSettlingTracker(sheet);
         tracker.targetState = 3;
-        tracker.posted = true;
+        tracker.isContinueSettlingRunnablePosted = true;
         new TaskRunnable(tracker, 6).run();
-        assertFalse(tracker.posted);
-        assertEquals(3, sheet.h);
+        assertFalse(tracker.isContinueSettlingRunnablePosted);
+        assertEquals(3, sheet.state);
 
         EditText field = new EditText(context); // ClickDispatcher 1 clears, TaskRunnable 7 shows the icon
         field.setText("abc");
-        TextFieldHolder clear = new TextFieldHolder(field);
+        ClearTextEndIconDelegate clear = new ClearTextEndIconDelegate(field);
         clear.iconVisible = true;
         new ClickDispatcher(clear, 1).onClick(field);
         assertEquals("", field.getText().toString());
@@ -393,7 +393,7 @@ public class LibraryInternalsTest {
         password.setText("secret");
         password.setTransformationMethod(PasswordTransformationMethod.getInstance());
         password.setSelection(3);
-        PasswordFieldHolder toggle = new PasswordFieldHolder(password);
+        PasswordToggleEndIconDelegate toggle = new PasswordToggleEndIconDelegate(password);
         new ClickDispatcher(toggle, 3).onClick(password);
         assertNull(password.getTransformationMethod());
         assertTrue(toggle.shown);
@@ -425,16 +425,16 @@ public class LibraryInternalsTest {
         AutoCompleteTextView field = new AutoCompleteTextView(activity); // ClickDispatcher 2 opens and closes the dropdown, 8 mirrors it
         field.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"a"}));
         activity.setContentView(field);
-        ActionTarget dropdown = new ActionTarget(field);
+        DropdownMenuEndIconDelegate dropdown = new DropdownMenuEndIconDelegate(field);
         new ClickDispatcher(dropdown, 2).onClick(field);
-        assertTrue(field.isPopupShowing() && dropdown.expanded);
-        dropdown.expanded = false;
+        assertTrue(field.isPopupShowing() && dropdown.isEndIconChecked);
+        dropdown.isEndIconChecked = false;
         new TaskRunnable(dropdown, 8).run();
-        assertTrue(dropdown.expanded && dropdown.popupShown);
+        assertTrue(dropdown.isEndIconChecked && dropdown.dropdownPopupDirty);
         new ClickDispatcher(dropdown, 2).onClick(field);
-        assertFalse(field.isPopupShowing() || dropdown.expanded);
+        assertFalse(field.isPopupShowing() || dropdown.isEndIconChecked);
         new TaskRunnable(dropdown, 8).run();
-        assertFalse(dropdown.popupShown);
+        assertFalse(dropdown.dropdownPopupDirty);
 
         new TaskRunnable(field, 4).run(); // 4: the soft keyboard shows for the view
         assertTrue(shadowOf(activity.getSystemService(InputMethodManager.class)).isSoftInputVisible());
@@ -443,8 +443,8 @@ public class LibraryInternalsTest {
         assertNotSame(activity, controller.get());
 
         TextInputLayout layout = new TextInputLayout(context); // 9, 15 and default lay their views out again
-        assertTrue(laysOutAgain(layout.y, layout, 9));
-        e_2 clock = new e_2(context);
+        assertTrue(laysOutAgain(layout.inputFrame, layout, 9));
+        RadialViewGroup clock = new RadialViewGroup(context);
         assertTrue(laysOutAgain(clock, clock, 15));
         RecyclerView list = carousel(0);
         assertTrue(laysOutAgain(list, list.getLayoutManager(), 16));
@@ -458,7 +458,7 @@ public class LibraryInternalsTest {
         assertNotNull(failed[0]);
         assertNull(loader.C);
 
-        assertThrows(IllegalStateException.class, () -> new ClickDispatcher(new m_2(), 4).onClick(null)); // default: the picker's confirm step throws
+        assertThrows(IllegalStateException.class, () -> new ClickDispatcher(new MaterialDatePicker(), 4).onClick(null)); // default: the picker's confirm step throws
     }
 
     public static class MenuActivity extends Activity {

@@ -1,9 +1,5 @@
 package app.promo;
 
-import textfield.ActionTarget;
-import textfield.PasswordFieldHolder;
-import textfield.TextFieldHolder;
-
 import logging.ErrorLogger;
 
 import alarm.AdPubliAdapter;
@@ -13,7 +9,10 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 
 /**
  * The mode picks the action, and target must be of the type that mode casts to, or the cast throws
@@ -43,39 +42,39 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             case 1:
-                TextFieldHolder holder = (TextFieldHolder) target;
+                ClearTextEndIconDelegate holder = (ClearTextEndIconDelegate) target;
                 if (holder.editText != null) {
                     Editable editable = holder.editText.getText();
                     if (editable != null) {
                         editable.clear();
                     }
-                    holder.updateState();
+                    holder.refreshIconState();
                 }
                 break;
             case 2:
-                ((ActionTarget) target).performAction();
+                ((DropdownMenuEndIconDelegate) target).showHideDropdown();
                 break;
             case 3:
-                PasswordFieldHolder passwordHolder = (PasswordFieldHolder) target;
-                if (passwordHolder.passwordField != null) {
+                PasswordToggleEndIconDelegate passwordHolder = (PasswordToggleEndIconDelegate) target;
+                if (passwordHolder.editText != null) {
                     // Changing the transformation can move the cursor, so its position is taken
                     // first and put back afterwards.
-                    int selectionEnd = passwordHolder.passwordField.getSelectionEnd();
+                    int selectionEnd = passwordHolder.editText.getSelectionEnd();
                     // Masked text becomes plain; anything else becomes masked.
-                    if (passwordHolder.passwordField != null && (passwordHolder.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordHolder.passwordField.setTransformationMethod(null);
+                    if (passwordHolder.editText != null && (passwordHolder.editText.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        passwordHolder.editText.setTransformationMethod(null);
                     } else {
-                        passwordHolder.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        passwordHolder.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     // A negative value means there is no selection, so nothing is restored.
                     if (selectionEnd >= 0) {
-                        passwordHolder.passwordField.setSelection(selectionEnd);
+                        passwordHolder.editText.setSelection(selectionEnd);
                     }
-                    passwordHolder.updateState();
+                    passwordHolder.refreshIconState();
                 }
                 break;
             default:
-                ((m_2) target).J();
+                ((MaterialDatePicker) target).J();
                 throw null;
         }
     }

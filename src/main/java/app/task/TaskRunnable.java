@@ -27,12 +27,11 @@ import app.core.PostedTask;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
 import com.google.android.material.textfield.TextInputLayout;
 
 import emoji.LoadCallback;
-
-import textfield.ActionTarget;
-import textfield.TextFieldHolder;
 
 import logging.ErrorLogger;
 
@@ -51,8 +50,6 @@ import recreation.RecreationCallbacks;
 import repo.EmojiRepo;
 
 import http.ListenerBase;
-
-import sheet.SettleTracker;
 
 import touch.DragHelper;
 
@@ -174,27 +171,27 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 6:
-                SettleTracker settleTracker = (SettleTracker) target;
-                settleTracker.posted = false;
+                SideSheetBehavior.StateSettlingTracker settleTracker = (SideSheetBehavior.StateSettlingTracker) target;
+                settleTracker.isContinueSettlingRunnablePosted = false;
                 SideSheetBehavior sheetBehavior = (SideSheetBehavior) settleTracker.behavior;
-                DragHelper dragHelper = sheetBehavior.i;
+                DragHelper dragHelper = sheetBehavior.viewDragHelper;
                 if (dragHelper != null && dragHelper.continueSettling()) {
-                    settleTracker.settleTo(settleTracker.targetState);
-                } else if (sheetBehavior.h == 2) {
-                    sheetBehavior.r(settleTracker.targetState);
+                    settleTracker.continueSettlingToState(settleTracker.targetState);
+                } else if (sheetBehavior.state == 2) {
+                    sheetBehavior.setStateInternal(settleTracker.targetState);
                 }
                 break;
             case 7:
-                ((TextFieldHolder) target).setIconVisible(true);
+                ((ClearTextEndIconDelegate) target).animateIcon(true);
                 break;
             case 8:
-                ActionTarget dropdownTarget = (ActionTarget) target;
-                boolean popupShowing = dropdownTarget.autoCompleteView.isPopupShowing();
-                dropdownTarget.setExpanded(popupShowing);
-                dropdownTarget.popupShown = popupShowing;
+                DropdownMenuEndIconDelegate dropdownTarget = (DropdownMenuEndIconDelegate) target;
+                boolean popupShowing = dropdownTarget.autoCompleteTextView.isPopupShowing();
+                dropdownTarget.setEndIconChecked(popupShowing);
+                dropdownTarget.dropdownPopupDirty = popupShowing;
                 break;
             case 9:
-                ((TextInputLayout) target).y.requestLayout();
+                ((TextInputLayout) target).inputFrame.requestLayout();
                 break;
             case 10:
                 ((Activity) target).invalidateOptionsMenu();
@@ -277,10 +274,10 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 15:
-                ((com.google.android.material.timepicker.e_2) target).m();
+                ((com.google.android.material.timepicker.RadialViewGroup) target).updateLayoutParams();
                 break;
             default:
-                ((CarouselLayoutManager) target).o0();
+                ((CarouselLayoutManager) target).refreshKeylineState();
                 break;
         }
     }

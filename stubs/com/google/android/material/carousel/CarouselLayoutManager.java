@@ -1,30 +1,29 @@
-// Stand-in for Material's CarouselLayoutManager: its orientation, and q, the bounds helper for that orientation.
+// Stand-in for Material's CarouselLayoutManager: its orientation, and orientationHelper, the bounds helper for that
+// orientation.
 package com.google.android.material.carousel;
 
 import android.view.View;
 
 import carousel.CarouselScrollBounds;
 
-import com.google.android.gms.internal.ads.zp;
-
 import recycler.ListLayoutManager;
 
 public class CarouselLayoutManager extends ListLayoutManager {
     public final int orientation;
-    public zp q;
+    public CarouselOrientationHelper orientationHelper;
 
     /** orientation 0 is horizontal, 1 vertical. */
     public CarouselLayoutManager(int orientation) {
         this.orientation = orientation;
-        q = new CarouselScrollBounds(this, orientation == 0 ? 1 : 0); // mode 1 is the horizontal helper
+        orientationHelper = new CarouselScrollBounds(this, orientation == 0 ? 1 : 0); // mode 1 is the horizontal helper
     }
 
     /** Whether the carousel scrolls horizontally. */
-    public boolean D0() { return orientation == 0; }
+    public boolean isHorizontal() { return orientation == 0; }
 
     /** Whether it is laid out right to left. */
-    public boolean E0() { return getLayoutDirection() == View.LAYOUT_DIRECTION_RTL; }
+    public boolean isLayoutRtl() { return getLayoutDirection() == View.LAYOUT_DIRECTION_RTL; }
 
     /** Refreshes the keylines after a size change: lays out again. */
-    public void o0() { requestLayout(); }
+    public void refreshKeylineState() { requestLayout(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Material's TextInputLayout: a vertical layout whose frame y holds the field and its end icon.
+// Stand-in for Material's TextInputLayout: a vertical layout whose inputFrame holds the field and its end icon.
 package com.google.android.material.textfield;
 
 import android.content.Context;
@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 public class TextInputLayout extends LinearLayout {
-    public final FrameLayout y;
+    public final FrameLayout inputFrame;
 
     public TextInputLayout(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        addView(y = new FrameLayout(context));
+        addView(inputFrame = new FrameLayout(context));
     }
 }
