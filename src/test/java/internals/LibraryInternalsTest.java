@@ -49,7 +49,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import repo.EmojiRepo;
 
-
 import alarm.SpinnerItemSelectedListener;
 
 import android.text.method.PasswordTransformationMethod;
@@ -64,8 +63,6 @@ import app.promo.ClickDispatcher;
 import app.task.TaskRunnable;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
-
-
 
 import widget.DropDownList;
 import widget.ListPopup;
@@ -102,6 +99,7 @@ import app.chip.ChipFontCallback;
 import app.client.ApiException;
 import app.client.MissingFeatureException;
 import app.core.AppServices;
+import app.random.PlatformVersion;
 import app.random.PooledRandomSource;
 import app.random.RandomSourceSelector;
 
@@ -129,12 +127,9 @@ import org.robolectric.RuntimeEnvironment;
 import parcelables.AppEventListenerParcel;
 import parcelables.BooleanBinderParcel;
 
-import platform.PlatformVersion;
-
 import resources.StyleIds;
 
 import services.CompatHelperApi30;
-
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,8 +1,5 @@
 package app.random;
 
-import platform.PlatformVersion;
-import platformrandom.PlatformRandomSource;
-
 /** Holds the {@link RandomSource} instance based on the current API level. */
 public abstract class RandomSourceSelector {
     /**

@@ -1,7 +1,6 @@
-// Stand-in for Kotlin's PlatformThreadLocalRandom: the platform's per-thread Random.
-package platformrandom;
-
-import app.random.RandomSource;
+// Stand-in for Kotlin's PlatformThreadLocalRandom (served, but no RandomSource, so it can't take its place): the
+// platform's per-thread Random.
+package app.random;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
