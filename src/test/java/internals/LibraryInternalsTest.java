@@ -1,7 +1,7 @@
 package internals;
 
 import app.client.MainLooperHandler;
-import app.display.ScreenConfig;
+import app.display.ElevationOverlayProvider;
 import app.promo.BaseAdListener;
 
 import android.app.Activity;
@@ -498,15 +498,15 @@ public class LibraryInternalsTest {
 
     @Test
     @Config(qualifiers = "hdpi")
-    public void screenConfigReadsDensityOnce() {
-        ScreenConfig screen = new ScreenConfig(context); // the app's theme sets none of its attributes
-        assertEquals(5, ScreenConfig.defaultSpan);
-        assertFalse(screen.flagEnabled);
-        assertEquals(0, screen.columns | screen.rows | screen.spacing);
-        assertEquals(1.5f, screen.density, 0f);
+    public void elevationOverlayProviderReadsDensityOnce() {
+        ElevationOverlayProvider provider = new ElevationOverlayProvider(context); // the app's theme sets none of its attributes
+        assertEquals(5, ElevationOverlayProvider.OVERLAY_ACCENT_COLOR_ALPHA);
+        assertFalse(provider.elevationOverlayEnabled);
+        assertEquals(0, provider.elevationOverlayColor | provider.elevationOverlayAccentColor | provider.colorSurface);
+        assertEquals(1.5f, provider.displayDensity, 0f);
         RuntimeEnvironment.setQualifiers("xhdpi");
-        assertEquals(1.5f, screen.density, 0f);
-        assertEquals(2f, new ScreenConfig(context).density, 0f);
+        assertEquals(1.5f, provider.displayDensity, 0f);
+        assertEquals(2f, new ElevationOverlayProvider(context).displayDensity, 0f);
     }
 
     @Test
