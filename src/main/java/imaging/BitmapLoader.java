@@ -2,6 +2,7 @@ package imaging;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -24,7 +25,7 @@ public final class BitmapLoader {
         int w = Math.max(1, d.getIntrinsicWidth() * scale), h = Math.max(1, d.getIntrinsicHeight() * scale);
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
-        if (opaque) canvas.drawColor(0xFFFFFFFF);
+        if (opaque) canvas.drawColor(Color.WHITE);
         d.setBounds(0, 0, w, h);
         d.draw(canvas);
         bitmap = b;

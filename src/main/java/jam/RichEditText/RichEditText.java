@@ -324,7 +324,7 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
         HtmlImageGetter imageGetter =
                 new HtmlImageGetter(this, this, this.imageLoader, this.lineHeight, this.imageOffset, 0);
         this.getEditableText()
-                .insert(start, Html.fromHtml("&nbsp;" + "<img src=\"" + src + "\">" + "&nbsp;", 1, imageGetter, new HtmlTagHandler()));
+                .insert(start, Html.fromHtml("&nbsp;" + "<img src=\"" + src + "\">" + "&nbsp;", Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH, imageGetter, new HtmlTagHandler()));
         }catch (Exception e){ErrorLogger.log("Error_MyLibRichEdittext:RichEditText->InsertImg",Log.getStackTraceString(e));}}
 
     public final void clearUndoHistory() {
@@ -471,17 +471,16 @@ public class RichEditText extends AppCompatEditText implements TextWatcher {
         this.imageUrlCount = 0;
         int i = 0;
         do {
-            i = Html.toHtml(this.getEditableText(), 1).indexOf("src=", i);
+            i = Html.toHtml(this.getEditableText(), Html.TO_HTML_PARAGRAPH_LINES_INDIVIDUAL).indexOf("src=", i);
             if (i != -1) {
 
-                String html = Html.toHtml(this.getEditableText(), 1);
+                String html = Html.toHtml(this.getEditableText(), Html.TO_HTML_PARAGRAPH_LINES_INDIVIDUAL);
                 // Skips the five characters of src=" so the URL runs up to the closing quote.
                 // Example: src="a.png" found at i gives ind1 = i + 5.
                 int ind1 = i + 5;
                 int ind2 = html.indexOf("\"", ind1);
                 if ((ind2 != -1) && (i < ind2)) {
-                    this.imageUrls[this.imageUrlCount] = Html.toHtml(this.getEditableText(), 1
-                    ).substring(ind1, ind2);
+                    this.imageUrls[this.imageUrlCount] = Html.toHtml(this.getEditableText(), Html.TO_HTML_PARAGRAPH_LINES_INDIVIDUAL).substring(ind1, ind2);
                     ++this.imageUrlCount;
                     // The next search starts at the closing quote, so the same attribute is not
                     // read twice.
