@@ -17,11 +17,11 @@ import android.view.View;
  */
 public final class PermissionClickListener implements View.OnClickListener {
     public final int actionId;
-    public final PermissionManager owner;
+    public final PermissionManager manager;
 
-    public PermissionClickListener(PermissionManager permissionManager, int i) {
-        this.actionId = i;
-        this.owner = permissionManager;
+    public PermissionClickListener(PermissionManager manager, int actionId) {
+        this.actionId = actionId;
+        this.manager = manager;
     }
 
     /**
@@ -32,7 +32,6 @@ public final class PermissionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.actionId) {
             case 0: {
-                PermissionManager manager = this.owner;
                 try {
                     ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                     return;
@@ -42,7 +41,6 @@ public final class PermissionClickListener implements View.OnClickListener {
                 }
             }
             case 1: {
-                PermissionManager manager = this.owner;
                 try {
                     ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.RECORD_AUDIO"}, 2);
                     return;
@@ -52,7 +50,6 @@ public final class PermissionClickListener implements View.OnClickListener {
                 }
             }
             case 2: {
-                PermissionManager manager = this.owner;
                 try {
                     ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 4);
                     return;
@@ -62,7 +59,6 @@ public final class PermissionClickListener implements View.OnClickListener {
                 }
             }
             case 3: {
-                PermissionManager manager = this.owner;
                 try {
                     ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
                     return;
@@ -72,7 +68,6 @@ public final class PermissionClickListener implements View.OnClickListener {
                 }
             }
             case 4: {
-                PermissionManager manager = this.owner;
                 try {
                     ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.CAMERA"}, 1);
                     return;
@@ -82,7 +77,6 @@ public final class PermissionClickListener implements View.OnClickListener {
                 }
             }
             case 5: {
-                PermissionManager manager = this.owner;
                 try {
                     ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.RECORD_AUDIO"}, 2);
                     return;
@@ -92,7 +86,6 @@ public final class PermissionClickListener implements View.OnClickListener {
                 }
             }
             case 6: {
-                PermissionManager manager = this.owner;
                 try {
                     ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 4);
                     return;
@@ -104,7 +97,6 @@ public final class PermissionClickListener implements View.OnClickListener {
             // The field is cleared only after a dismiss. A repeat click with no dialog open does
             // nothing.
             case 7: {
-                PermissionManager manager = this.owner;
                 try {
                     Dialog dialog = manager.dialog;
                     if (dialog != null) {
@@ -121,7 +113,6 @@ public final class PermissionClickListener implements View.OnClickListener {
             // Reads pendingRequest at click time, so this follows the most recent
             // showPermissionDialog call.
             case 8: {
-                PermissionManager manager = this.owner;
                 try {
                     manager.showRationaleSnackbar(manager.pendingRequest);
                     return;
@@ -131,7 +122,6 @@ public final class PermissionClickListener implements View.OnClickListener {
                 }
             }
             case 9: {
-                PermissionManager manager = this.owner;
                 try {
                     ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                     return;
@@ -141,7 +131,6 @@ public final class PermissionClickListener implements View.OnClickListener {
                 }
             }
             case 10: {
-                PermissionManager manager = this.owner;
                 try {
                     ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
                     return;
@@ -153,7 +142,6 @@ public final class PermissionClickListener implements View.OnClickListener {
             // Reached by id 11 from showRationaleSnackbar as well as by id 4. Any other unlisted
             // id also lands here and asks for the camera.
             default: {
-                PermissionManager manager = this.owner;
                 try {
                     ActivityCompat.requestPermissions(manager.activity, new String[]{"android.permission.CAMERA"}, 1);
                     return;
